@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.activity;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -213,7 +215,7 @@ public class BianminXqActivity extends LexiangActivity {
             case 14:
                 BianminlistxqBean bianminlistxqBean = (BianminlistxqBean) result;
                 for (int i = 0; i < bianminlistxqBean.getResult().getImagePath().size(); i++) {
-                    imgUrls.add("http://203.0.113.10:8080/cafe" + bianminlistxqBean.getResult().getImagePath().get(i));
+                    imgUrls.add(ServerUrl.BASE + bianminlistxqBean.getResult().getImagePath().get(i));
                 }
                 aboutRadioGroup();
                 viewPager.setAdapter(adapter);

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.activity;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -216,10 +218,10 @@ public class DuihuanXqActivity extends LexiangActivity {
                 DuihuanlistxqBean duihuanlistxqBean = (DuihuanlistxqBean) obj;
                 jifen.setText(duihuanlistxqBean.getResult().getGoodsInfo().getPrice() + "");
                 name.setText(duihuanlistxqBean.getResult().getGoodsInfo().getGoodsName());
-                Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/cafe" + duihuanlistxqBean.getResult().getGoodsInfo().getImg1()).placeholder(R.mipmap.default_dhxq)
+                Glide.with(getApplicationContext()).load(ServerUrl.BASE + duihuanlistxqBean.getResult().getGoodsInfo().getImg1()).placeholder(R.mipmap.default_dhxq)
                         .error(R.mipmap.default_dhxq).into(img);
                 // Same address as loaded above, kept for the enlarged view.
-                imgurl="http://203.0.113.10:8080/cafe"+duihuanlistxqBean.getResult().getGoodsInfo().getImg1();
+                imgurl=ServerUrl.BASE+duihuanlistxqBean.getResult().getGoodsInfo().getImg1();
                 // Shops are appended to xqVoList, whose positions the call click handler indexes.
                 for (int i = 0; i < duihuanlistxqBean.getResult().getShopList().size(); i++) {
                     xqVoList.add(new DuihuanXqVo(duihuanlistxqBean.getResult().getShopList().get(i).getShopName(), duihuanlistxqBean.getResult().getShopList().get(i).getTelephone(),

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.activity;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -268,7 +270,7 @@ public class HuoquXqActivity extends LexiangActivity {
                     time.setText(resultBean.getStartTime() + "至" + resultBean.getEndTime());
                 }
                 for (int i = 0; i < tg.getResult().getImageList().size(); i++) {
-                    imgUrls.add("http://203.0.113.10:8080/cafe" + tg.getResult().getImageList().get(i));
+                    imgUrls.add(ServerUrl.BASE + tg.getResult().getImageList().get(i));
                 }
                 aboutRadioGroup();
                 viewPager.setAdapter(adapter);

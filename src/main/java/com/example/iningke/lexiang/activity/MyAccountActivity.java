@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.activity;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -230,7 +232,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
                 // The stored head image is a path relative to the server base. When it is null or
                 // empty, the current image is left as it is.
                 if (bean.getResult().getHeadImage() != null && !"".equals(bean.getResult().getHeadImage())) {
-                    Glide.with(getApplicationContext()).load("http://203.0.113.10:8080/cafe" + bean.getResult().getHeadImage()).into(photos);
+                    Glide.with(getApplicationContext()).load(ServerUrl.BASE + bean.getResult().getHeadImage()).into(photos);
                 }
                 // The + "" turns whatever getPhone() returns into a String for the TextView.
                 phone_bd.setText(bean.getResult().getPhone() + "");

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.activity;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -274,11 +276,11 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 BianminlistxqBean bean = (BianminlistxqBean) o;
                 BianminlistxqBean.ResultBean bea = bean.getResult();
                 if (files.size() == 1) {
-                    Glide.with(this).load("http://203.0.113.10:8080/cafe" + files.get(0)).into(picture1);
+                    Glide.with(this).load(ServerUrl.BASE + files.get(0)).into(picture1);
                     if (files.size() == 2) {
-                        Glide.with(this).load("http://203.0.113.10:8080/cafe" + files.get(0)).into(picture2);
+                        Glide.with(this).load(ServerUrl.BASE + files.get(0)).into(picture2);
                         if (files.size() == 3) {
-                            Glide.with(this).load("http://203.0.113.10:8080/cafe" + files.get(0)).into(picture3);
+                            Glide.with(this).load(ServerUrl.BASE + files.get(0)).into(picture3);
                         }
                     } else {
                         picture3.setVisibility(View.VISIBLE);
@@ -288,7 +290,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 }
                 // This needs at least one image path, because an empty list throws here. imgurl is
                 // the first path with the server base in front of it.
-                imgurl = "http://203.0.113.10:8080/cafe" + bea.getImagePath().get(0);
+                imgurl = ServerUrl.BASE + bea.getImagePath().get(0);
                 title.setText(bea.getTitle());
                 address.setText(bea.getAddress());
                 content.setText(bea.getContent());

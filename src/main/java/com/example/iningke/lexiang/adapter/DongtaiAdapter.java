@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +71,7 @@ public class DongtaiAdapter extends BaseAdapter {
         }
         // The item's image path is appended to the server base. The same placeholder shows while
         // loading and when the load fails.
-        Glide.with(context).load("http://203.0.113.10:8080/cafe"+listVos.get(position).getZuixin_img()).placeholder(R.mipmap.dongtai_b)
+        Glide.with(context).load(ServerUrl.BASE+listVos.get(position).getZuixin_img()).placeholder(R.mipmap.dongtai_b)
                 .error(R.mipmap.dongtai_b)
                 .into(holder.zuixin_img);
                 holder.zuixin_title.setText(listVos.get(position).getZuixin_title());

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +71,7 @@ public class DuihuanAdapter extends BaseAdapter {
         layoutParams.height =displayWidth *42/100;
         holder.duihuanImage.setLayoutParams(layoutParams);
 
-        Glide.with(context).load("http://203.0.113.10:8080/cafe"+duihuanlist.get(position).getImg()).placeholder(R.mipmap.default_dh)
+        Glide.with(context).load(ServerUrl.BASE+duihuanlist.get(position).getImg()).placeholder(R.mipmap.default_dh)
                 .error(R.mipmap.default_dh)
                 .into(holder.duihuanImage);
 

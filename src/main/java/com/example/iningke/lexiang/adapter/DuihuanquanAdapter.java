@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +71,7 @@ public class DuihuanquanAdapter extends BaseAdapter {
         // This base ends with a slash, so the stored path is appended after it. No placeholder or
         // error image is set.
         Glide.with(context)
-                .load("http://203.0.113.10:8080/cafe/"+duihuanquanVos.get(position).getErweima())
+                .load(ServerUrl.BASE + "/"+duihuanquanVos.get(position).getErweima())
                 .into(viewHoder.erweima);
 
         return convertView;

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +76,7 @@ public class HomeListAdapter extends BaseAdapter {
         // Unlike DongtaiAdapter with the same item type, no placeholder or error image is set
         // here.
         Glide.with(context)
-                .load("http://203.0.113.10:8080/cafe"+listVos.get(position).getZuixin_img())
+                .load(ServerUrl.BASE+listVos.get(position).getZuixin_img())
                 .into(holder.zuixin_img);
 
         // All three texts are reset on each bind, so recycled rows drop their old content.

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +66,7 @@ public class Huoqu1Adapter extends BaseAdapter {
         ViewGroup.LayoutParams layoutParams = holder.huoqu_banner.getLayoutParams();
         layoutParams.height =displayWidth * 1 / 3;
         holder.huoqu_banner.setLayoutParams(layoutParams);
-        Glide.with(context).load("http://203.0.113.10:8080/cafe"+huoquListVos.get(position).getImageUrl()).placeholder(R.mipmap.default_gg)
+        Glide.with(context).load(ServerUrl.BASE+huoquListVos.get(position).getImageUrl()).placeholder(R.mipmap.default_gg)
                 .error(R.mipmap.default_gg)
                 .into(holder.huoqu_banner);
         // Only position 0 hides it; every other position shows it.

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -67,12 +69,12 @@ public class HuoquAdapter extends BaseAdapter {
         ViewGroup.LayoutParams layoutParams = holder.huoqu_banner.getLayoutParams();
         layoutParams.height =displayWidth * 1 / 3;
         holder.huoqu_banner.setLayoutParams(layoutParams);
-        Glide.with(context).load("http://203.0.113.10:8080/cafe"+huoquListVos.get(position).getImageUrl()).placeholder(R.mipmap.default_gg)
+        Glide.with(context).load(ServerUrl.BASE+huoquListVos.get(position).getImageUrl()).placeholder(R.mipmap.default_gg)
                 .error(R.mipmap.default_gg)
                 .into(holder.huoqu_banner);
         // The full image URL is logged under the tag "post" on every bind, which happens while
         // scrolling.
-        Log.i("post","http://203.0.113.10:8080/cafe"+huoquListVos.get(position).getImageUrl());
+        Log.i("post",ServerUrl.BASE+huoquListVos.get(position).getImageUrl());
         return convertView;
     }
     static class viewHodler{

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +76,7 @@ public class JiludhAdapter extends BaseAdapter {
 
         // The item is fetched once and reused for every field below.
         JiludhVo item1 = jiludhVos.get(position);
-        Glide.with(context).load("http://203.0.113.10:8080/cafe"+item1.getImage()).placeholder(R.mipmap.default_jl)
+        Glide.with(context).load(ServerUrl.BASE+item1.getImage()).placeholder(R.mipmap.default_jl)
                 .error(R.mipmap.default_jl)
                 .into(viewHoder.img);
         viewHoder.jifen.setText(item1.getJifen());

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +65,7 @@ public class MyggAdapter extends BaseAdapter{
         MyggVo item1=myggVos.get(position);
         // The image path is appended to a fixed server prefix. The default_gg mipmap shows while
         // the image loads and when loading fails.
-        Glide.with(context).load("http://203.0.113.10:8080/cafe"+myggVos.get(position).getMygg_img()).placeholder(R.mipmap.default_gg).error(R.mipmap.default_gg).into(viewHoder.huoqu_banner);
+        Glide.with(context).load(ServerUrl.BASE+myggVos.get(position).getMygg_img()).placeholder(R.mipmap.default_gg).error(R.mipmap.default_gg).into(viewHoder.huoqu_banner);
         // String.valueOf makes sure a numeric count is never passed to setText(int), which takes a
         // string resource id.
         viewHoder.liulan.setText(String.valueOf(item1.getLiulan()));

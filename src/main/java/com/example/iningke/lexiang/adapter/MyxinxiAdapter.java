@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.adapter;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -65,7 +67,7 @@ public class MyxinxiAdapter extends BaseAdapter {
                 viewHodler = (viewHodler) convertView.getTag();
             }
             // The image path is appended to the fixed server prefix. No placeholder is set.
-            Glide.with(context).load("http://203.0.113.10:8080/cafe" +listVos.get(position).getZuixin_img()).into( viewHodler.zuixin_img);
+            Glide.with(context).load(ServerUrl.BASE +listVos.get(position).getZuixin_img()).into( viewHodler.zuixin_img);
             viewHodler.zuixin_time.setText(listVos.get(position).getTime() );
             viewHodler.zuixin_neirong.setText(listVos.get(position).getZuixin_neirong());
             viewHodler.zuixin_title.setText(listVos.get(position).getZuixin_title());

@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.pre;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import com.example.iningke.lexiang.bean.LoginBean;
 import com.example.iningke.lexiang.bean.SignoutBean;
 import com.dalvirex.baseproject.BasePre;
@@ -16,7 +18,7 @@ public class LoginPre extends BasePre {
     }
     public  void  getlogin(String username,String password,String shebeiId) {
 
-       RequestParams requestParams = getParamas("http://203.0.113.10:8080/cafe/authorize");
+       RequestParams requestParams = getParamas(ServerUrl.BASE + "/authorize");
        requestParams.addBodyParameter("username", username);
        requestParams.addBodyParameter("password", password);
        requestParams.addBodyParameter("device_id", shebeiId);
@@ -27,7 +29,7 @@ public class LoginPre extends BasePre {
     }
     //退出登入
     public void Signout(String username,String access_token,String shebeiId){
-        RequestParams requestParams = getParamas("http://203.0.113.10:8080/cafe/api/common/logout");
+        RequestParams requestParams = getParamas(ServerUrl.BASE + "/api/common/logout");
         requestParams.addBodyParameter("username", username);
         requestParams.addBodyParameter("access_token", access_token);
         requestParams.addBodyParameter("device_id", shebeiId);

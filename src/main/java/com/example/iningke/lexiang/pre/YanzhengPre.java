@@ -1,5 +1,7 @@
 package com.example.iningke.lexiang.pre;
 
+import com.example.iningke.lexiang.utils.ServerUrl;
+
 import android.util.Log;
 
 import com.example.iningke.lexiang.bean.BaocunBean;
@@ -64,53 +66,53 @@ public class YanzhengPre extends BasePre {
 
     }
     public void getYanzhengma(String phone,String type){//获取验证码
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/getIdentifyingCode");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/getIdentifyingCode");
         paramas.addBodyParameter("phone",phone);
         paramas.addBodyParameter("type",type);
         post(paramas,300,YanzhengBean.class);
     }
     public void getSignup(String phone,String pwd,String type){//注册
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/register");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/register");
         paramas.addBodyParameter("phone",phone);
         paramas.addBodyParameter("password",pwd);
         paramas.addBodyParameter("code",type);
         post(paramas,400,SignupBean.class);
     }
     public void getZhaohui(String phone,String pwd,String type){//找回密码
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/resetPwd");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/resetPwd");
         paramas.addBodyParameter("phone",phone);
         paramas.addBodyParameter("password",pwd);
         paramas.addBodyParameter("code",type);
         post(paramas,500,ZhaohuiBean.class);
     }
     public void getLunbo(String  area){//获取轮播
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/goods/getIndexImages");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/goods/getIndexImages");
         paramas.addBodyParameter("pageNumber","1");
         paramas.addBodyParameter("county", area);
         paramas.addBodyParameter("pageSize","10");
         post(paramas,600,LunboBean.class);
     }
     public void getUser(String  user){//获取用户信息
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/getMemberInfo");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/getMemberInfo");
         paramas.addBodyParameter("access_id",UserId);
         post(paramas,700,UserBean.class);
     }
     public void getHangye(){//获取广告行业
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/common/getAdvertisementType");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/common/getAdvertisementType");
         post(paramas,800,HangyeBean.class);
     }
     public void getRuzhuHangye(){//获取入住行业
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/common/getBusinessType");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/common/getBusinessType");
         post(paramas,28,RuzhuhangyeBean.class);
     }
     public void modifyUsername(String id,String name){//修改用户名字
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/updMemberInfo");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/updMemberInfo");
         paramas.addBodyParameter("access_id",id);
         paramas.addBodyParameter("userName",name);
         post(paramas,900,ModifyNameBean.class);
     }
     public void DongtaiLunbo(String  area,String num){//动态轮播
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/dynamic/findDynamicList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/dynamic/findDynamicList");
         paramas.addBodyParameter("isIndex",num);
         paramas.addBodyParameter("pageNumber","1");
         paramas.addBodyParameter("pageSize","10");
@@ -118,7 +120,7 @@ public class YanzhengPre extends BasePre {
         post(paramas,31,DongtailistBean.class);
     }
     public void DongtaiList(String  area,String num1,String num){//动态list
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/dynamic/findDynamicList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/dynamic/findDynamicList");
         paramas.addBodyParameter("isIndex",num1);
         paramas.addBodyParameter("pageNumber",num);
         paramas.addBodyParameter("pageSize","10");
@@ -126,29 +128,29 @@ public class YanzhengPre extends BasePre {
         post(paramas,1000,DongtailistBean.class);
     }
     public void DongtaiListXq(String  uid){//动态详情
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/dynamic/getDynamic");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/dynamic/getDynamic");
         paramas.addBodyParameter("dynamicUid",uid);
         post(paramas,10,DongtailistxqBean.class);
     }
     public void getDuihuanList(String pager){//获取兑换列表
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/goods/searchGoods");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/goods/searchGoods");
         paramas.addBodyParameter("pageNumber",pager);
         paramas.addBodyParameter("pageSize","10");
         post(paramas,20,DuihuanlistBean.class);
     }
     public void getDuihuanListxq(String  id){//获取兑换详情
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/goods/getGoodsDetail");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/goods/getGoodsDetail");
         paramas.addBodyParameter("goodsUid",id);
         post(paramas,30,DuihuanlistxqBean.class);
     }
     public void getLijiduihan(String  id,String id2){//获取立即兑换
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/order/saveGoodsOrder");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/order/saveGoodsOrder");
         paramas.addBodyParameter("access_id",id);
         paramas.addBodyParameter("goodsUid",id2);
         post(paramas,40,LijiduihuanBean.class);
     }
     public void getDuihuanjilu(String  num,String id,String num1){//获取兑换记录
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/order/getMyOrderList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/order/getMyOrderList");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("orderState",id);
         paramas.addBodyParameter("pageNumber",num1);
@@ -156,7 +158,7 @@ public class YanzhengPre extends BasePre {
         post(paramas,50,DuihuanjiluBean.class);
     }
     public void getHuoquList(String  num,String id,String num1){//获取获取列表
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/advertisement/findAdvertisementList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/advertisement/findAdvertisementList");
         paramas.addBodyParameter("county",num);
         paramas.addBodyParameter("pageNumber",num1);
         paramas.addBodyParameter("pageSize","10");
@@ -165,7 +167,7 @@ public class YanzhengPre extends BasePre {
         post(paramas,60,HuoqulistBean.class);
     }
     public void getHuoquLists(String  num,String id){//获取获取列表轮播
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/advertisement/findAdvertisementList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/advertisement/findAdvertisementList");
         paramas.addBodyParameter("county",num);
         paramas.addBodyParameter("pageNumber",id);
         paramas.addBodyParameter("pageSize","10");
@@ -173,33 +175,33 @@ public class YanzhengPre extends BasePre {
         post(paramas,60,HuoqulistBean.class);
     }
     public void DeleteDingdan(String  num,String id){//删除订单
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/order/deleteOrder");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/order/deleteOrder");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("orderUid",id);
         post(paramas,22,DeletedingdanBean.class);
     }
 
     public void getShengfen(){//获取省份
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/common/getAllProvince");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/common/getAllProvince");
         post(paramas,70,ShengfenBean.class);
     }
     public void getChengshi(String  num){//获取城市
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/common/getCityByProvinceId");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/common/getCityByProvinceId");
         paramas.addBodyParameter("provinceId",num);
         post(paramas,80,ChengshiBean.class);
     }
     public void getXianqu(String  num){//获取县区
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/common/getCountyByCityId");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/common/getCountyByCityId");
         paramas.addBodyParameter("cityId",num);
         post(paramas,24,XianquBean.class);
     }
 
     public void getBianmintab(){//获取便民TAB
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/common/getInformationType");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/common/getInformationType");
         post(paramas,90,BianmintabBean.class);
     }
     public void getBianminlist(String  type,String  region,String num){//获取便民列表
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/information/findInformationList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/information/findInformationList");
         paramas.addBodyParameter("industry",type);
         paramas.addBodyParameter("pageNumber",num);
         paramas.addBodyParameter("pageSize","10");
@@ -207,54 +209,54 @@ public class YanzhengPre extends BasePre {
         post(paramas,13,BianminlistBean.class);
     }
     public void getBianminlist_s(String  region){//获取便民列表搜索
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/information/findInformationList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/information/findInformationList");
         paramas.addBodyParameter("pageNumber","1");
         paramas.addBodyParameter("pageSize","10");
         paramas.addBodyParameter("county",region);
         post(paramas,13,BianminlistBean.class);
     }
     public void getBianminlistxq(String  id){//获取便民列表详情
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/information/getInformation");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/information/getInformation");
         paramas.addBodyParameter("informationUid",id);
         post(paramas,14,BianminlistxqBean.class);
     }
     public void getBianminlistxq2(String userid,String id){//获取便民列表详情(带用户)
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/information/getInformation");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/information/getInformation");
         paramas.addBodyParameter("access_id",userid);
         paramas.addBodyParameter("informationUid",id);
         post(paramas,14,BianminlistxqBean.class);
     }
     public void getGuanggaoxq(String  id){//获取广告详情
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/advertisement/getAdvertisement");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/advertisement/getAdvertisement");
         paramas.addBodyParameter("advertisementUid",id);
         post(paramas,11,GuanggaoxqBean.class);
     }
     public void getLunboxq(String  id){//获取轮播详情
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/goods/getIndexImagesDetail");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/goods/getIndexImagesDetail");
         paramas.addBodyParameter("uid",id);
         post(paramas,11,GuanggaoxqBean.class);
     }
     public void getGuanggaoxq2(String num,String  id){//获取广告详情(带用户)
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/advertisement/getAdvertisement");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/advertisement/getAdvertisement");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("advertisementUid",id);
         post(paramas,11,GuanggaoxqBean.class);
     }
     public void Chaoxie(String num,String  id){//广告加咖啡币
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/advertisement/addCafeCoin");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/advertisement/addCafeCoin");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("advertisementUid",id);
         post(paramas,12,CHaoxieBean.class);
     }
     public void getMyxinxilist(String num,String  id){//我的信息列表
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/information/findMyInformationList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/information/findMyInformationList");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("pageNumber",id);
         paramas.addBodyParameter("pageSize","10");
         post(paramas,15,MyxinxilistBean.class);
     }
     public void Baocun(String  num,String astr,String bstr,String cstr,String dstr,String estr,List<File> fstr,String area1,String area2,String area3){//发买卖
-        RequestParams params = getParamas("http://203.0.113.10:8080/cafe/api/member/information/saveInformation");
+        RequestParams params = getParamas(ServerUrl.BASE + "/api/member/information/saveInformation");
         params.addBodyParameter("access_id",num);
         params.addBodyParameter("industry",astr);
         params.addBodyParameter("province",area1);
@@ -270,7 +272,7 @@ public class YanzhengPre extends BasePre {
         post(params,16,BaocunBean.class);
     }
     public void Baocun1(String  num,String astr,String bstr,String cstr,String dstr,String estr,String area1,String area2,String area3){//发买卖
-        RequestParams params = getParamas("http://203.0.113.10:8080/cafe/api/member/information/saveInformation");
+        RequestParams params = getParamas(ServerUrl.BASE + "/api/member/information/saveInformation");
         params.addBodyParameter("access_id",num);
         params.addBodyParameter("industry",astr);
         params.addBodyParameter("province",area1);
@@ -283,7 +285,7 @@ public class YanzhengPre extends BasePre {
         post(params,16,BaocunBean.class);
     }
     public void Baocun2(String  num,String a,String b,String astr,String bstr,String cstr,String dstr,List<File> fstr,String area1,String area2,String area3){//修改发买卖
-        RequestParams params = getParamas("http://203.0.113.10:8080/cafe/api/member/information/saveInformation");
+        RequestParams params = getParamas(ServerUrl.BASE + "/api/member/information/saveInformation");
         params.addBodyParameter("access_id",num);
         params.addBodyParameter("informationUid",a);
         params.addBodyParameter("industry",b);
@@ -301,20 +303,20 @@ public class YanzhengPre extends BasePre {
         post(params,16,BaocunBean.class);
     }
     public void Delete(String  num,String astr){//删除便民详情
-        RequestParams params = getParamas("http://203.0.113.10:8080/cafe/api/member/information/deleteInformation");
+        RequestParams params = getParamas(ServerUrl.BASE + "/api/member/information/deleteInformation");
         params.addBodyParameter("access_id",num);
         params.addBodyParameter("informationUid",astr);
         post(params,17,DeleteBean.class);
     }
     public void BindingPhone(String  num,String astr,String bstr){//绑定手机号
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/bindPhone");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/bindPhone");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("phone",astr);
         paramas.addBodyParameter("code",bstr);
         post(paramas,19,BindingBean.class);
     }
     public void Ruzhu(String  num,String astr,String bstr,String cstr,String dstr,String estr,String fstr,String gstr){//入驻
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/saveAuthentication");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/saveAuthentication");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("shopName",astr);
         paramas.addBodyParameter("telephone",bstr);
@@ -327,27 +329,27 @@ public class YanzhengPre extends BasePre {
         post(paramas,21,RuzhuBean.class);
     }
     public void MyspList(String  num,String a){//店铺的商品列表
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/shop/goods/getMyGoodsList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/shop/goods/getMyGoodsList");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("pageNumber",a);
         paramas.addBodyParameter("pageSize","10");
         post(paramas,23,MysplistBean.class);
     }
     public void Erweima(String  num,String a){//扫二维码
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/shop/goods/validateOrder");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/shop/goods/validateOrder");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("orderSn",a);
         post(paramas,26,ErweimaBean.class);
     }
     public void MyggList(String  num,String a){//我的广告列表
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/shop/advertisement/findMyAdvertisementList");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/shop/advertisement/findMyAdvertisementList");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("pageNumber",a);
         paramas.addBodyParameter("pageSize","10");
         post(paramas,25,MyggListBean.class);
     }
     public void Fagg(String num, String title, String name, String desc, String phone, String address, String content, List<File> paths, String code, String s, String e){//发广告
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/shop/advertisement/saveAdvertisement");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/shop/advertisement/saveAdvertisement");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("industry",code);
         paramas.addBodyParameter("title",title);
@@ -364,7 +366,7 @@ public class YanzhengPre extends BasePre {
         post(paramas,27,FaggBean.class);
     }
  public void Fagg2(String num, String title, String name, String desc, String phone, String address, List<File> paths, String code){//发广告
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/shop/advertisement/saveAdvertisement");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/shop/advertisement/saveAdvertisement");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("industry",code);
         paramas.addBodyParameter("title",title);
@@ -378,52 +380,52 @@ public class YanzhengPre extends BasePre {
         post(paramas,27,FaggBean.class);
     }
     public void UploadPhoto(String num,File paths){//上传头像
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/uploadHeadImage");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/uploadHeadImage");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("uploadFile",paths);
         Log.i("post","图片"+paths);
         post(paramas,29,UploadphotoBean.class);
     }
     public void Deletegg(String num,String uid){//删除广告
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/shop/advertisement/deleteAdvertisement\n");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/shop/advertisement/deleteAdvertisement");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("Uid",uid);
         post(paramas,32,DeleteggBean.class);
     }
     public void myShoucang_xinxi(String num,String pager){//我的收藏-信息
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/information/getCollectInformation");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/information/getCollectInformation");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("pageNumber",pager);
         paramas.addBodyParameter("pageSize","10");
         post(paramas,33,MyshoucangxinxiBean.class);
     }
     public void myShoucang_gg(String num,String pager){//我的收藏-广告
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/advertisement/getCollectAdvert");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/advertisement/getCollectAdvert");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("pageNumber",pager);
         paramas.addBodyParameter("pageSize","10");
         post(paramas,38,MyshoucangggBean.class);
     }
     public void sc_Bianminxinxi_t(String num,String xxid){//收藏便民信息true
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/information/collectInformation");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/information/collectInformation");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("informationUid",xxid);
         post(paramas,34,ScbbxxtBean.class);
     }
     public void sc_Bianminxinxi_f(String num,String xxid){//收藏便民信息false
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/information/cancleCollectInformation");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/information/cancleCollectInformation");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("informationUid",xxid);
         post(paramas,37,ScbbxxfBean.class);
     }
     public void sc_gg_t(String num,String xxid){//收藏广告true
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/advertisement/collectAdvert");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/advertisement/collectAdvert");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("advertisementUid",xxid);
         post(paramas,35,ScggtBean.class);
     }
     public void sc_gg_f(String num,String xxid){//收藏广告false
-        RequestParams paramas = getParamas("http://203.0.113.10:8080/cafe/api/member/advertisement/cancleCollectAdvert");
+        RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/advertisement/cancleCollectAdvert");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("advertisementUid",xxid);
         post(paramas,36,ScggfBean.class);

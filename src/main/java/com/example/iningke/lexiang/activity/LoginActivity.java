@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.iningke.lexiang.base.LexiangActivity;
 import com.example.iningke.lexiang.pre.LoginPre;
 
-public class Login_Activity extends LexiangActivity {
+public class LoginActivity extends LexiangActivity {
     LoginPre pre;
     @Override
     public void initData() {
