@@ -1,0 +1,43 @@
+package com.example.iningke.lexiang.bean;
+
+import java.util.List;
+
+/**
+ * 获取便民列表(13, YanzhengPre.getBianminlist/getBianminlist_s)
+ */
+public class BianminlistBean {
+    private boolean success;
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private int uid;
+        private String imagePath;
+        private String title;
+        private String content;
+        private String addTime;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAddTime() {
+            return addTime;
+        }
+    }
+}

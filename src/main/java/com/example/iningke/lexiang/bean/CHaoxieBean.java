@@ -1,0 +1,9 @@
+package com.example.iningke.lexiang.bean;
+
+/**
+ * 广告加咖啡币(12, YanzhengPre.Chaoxie)
+ */
+public class CHaoxieBean {
+    private boolean success;
+    private String result;
+}

@@ -1,0 +1,89 @@
+package com.example.iningke.lexiang;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import lexiang.server.LexiangServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: the backend stand-in in-process on the port that surefire gives
+ * (lexiang.test.port, the port of -Dlexiang.server), and waiting for answers on the main looper.
+ */
+public final class AppTest {
+    private static LexiangServer server;
+
+    private AppTest() {
+    }
+
+    /** Starts the backend stand-in once per class loader; another sandbox may hold the port already. */
+    public static synchronized void startServer() {
+        if (server != null) {
+            return;
+        }
+        try {
+            server = LexiangServer.start(Integer.getInteger("lexiang.test.port", 18765));
+        } catch (Exception e) {
+            if (!(e instanceof BindException) && !(e.getCause() instanceof BindException)) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            looper.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The texts of the visible TextViews (buttons included) under a view, one per line. */
+    public static String visibleTexts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    public static String visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                sb.append(t.toString().trim()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), sb);
+            }
+        }
+    }
+}
