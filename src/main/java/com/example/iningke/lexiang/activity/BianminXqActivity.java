@@ -268,7 +268,7 @@ public class BianminXqActivity extends LexiangActivity {
         window.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         window.setBackgroundDrawable(dw);// 设置背景色
-        window.showAtLocation(findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
 
 
         ImageView large_image = (ImageView) view.findViewById(R.id.large_image);

@@ -268,7 +268,7 @@ public class DuihuanXqActivity extends LexiangActivity {
         // Colour 0 is fully transparent.
         ColorDrawable dw = new ColorDrawable(0);
         window.setBackgroundDrawable(dw);
-        window.showAtLocation(findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
         ImageView image = (ImageView) view1.findViewById(R.id.large_image);
         Glide.with(this).load(imgurl).placeholder(R.mipmap.default_bm)
                 .error(R.mipmap.default_bm).into(image);

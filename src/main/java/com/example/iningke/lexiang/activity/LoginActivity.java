@@ -21,7 +21,8 @@ import com.dalvirex.baseproject.utils.UIUtils;
 public class LoginActivity extends LexiangActivity implements View.OnClickListener {
     LoginPre pre;
     EditText phone, password;
-    TextView login_btn, zhuce, wangji;
+    TextView login_btn, zhuce, wangji, titleTv;
+    View btnBack;
     /**
      * 本机的 ANDROID_ID，登录与退出时作为 device_id 发送
      */
@@ -39,6 +40,8 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
         }
         String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         shebeiId = id == null ? "" : id;
+        titleTv.setText("登录");
+        btnBack.setOnClickListener(this);
         login_btn.setOnClickListener(this);
         zhuce.setOnClickListener(this);
         wangji.setOnClickListener(this);
@@ -53,6 +56,8 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
         login_btn = (TextView) findViewById(R.id.login_btn);
         zhuce = (TextView) findViewById(R.id.zhuce);
         wangji = (TextView) findViewById(R.id.wangji);
+        titleTv = (TextView) findViewById(R.id.titleTv);
+        btnBack = findViewById(R.id.btnBack);
     }
     @Override
     public int setLayoutId() {
@@ -67,6 +72,9 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btnBack:
+                finish();
+                break;
             case R.id.login_btn:
                 phone1 = phone.getText().toString();
                 String pwd = password.getText().toString();
@@ -102,7 +110,10 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
                     SharePreferencesUtils.put("phone", phone1);
                     SharePreferencesUtils.put("uniqueId", shebeiId);
                     UIUtils.showToastSafe("登录成功");
-                    startActivity(new Intent(this, MainActivity.class));
+                    // 清掉栈里旧的首页，让各页按新的登录重新加载
+                    Intent intent = new Intent(this, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     finish();
                 } else {
                     UIUtils.showToastSafe("手机号或密码错误");

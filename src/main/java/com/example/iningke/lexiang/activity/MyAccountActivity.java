@@ -148,7 +148,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
         window.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         window.setBackgroundDrawable(dw);
-        window.showAtLocation(findViewById(R.id.touxiang), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.touxiang), Gravity.BOTTOM, 0, 0);
         Button first = (Button) view.findViewById(R.id.first);
         Button second = (Button) view.findViewById(R.id.second);
         Button third = (Button) view.findViewById(R.id.third);

@@ -512,7 +512,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
         ColorDrawable dw = new ColorDrawable(0x0000);
         window.setBackgroundDrawable(dw);
         //显示window的位置
-        window.showAtLocation(findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
 
         //页面控件的点击事件
         ImageView img1 = (ImageView) popView.findViewById(R.id.large_image);

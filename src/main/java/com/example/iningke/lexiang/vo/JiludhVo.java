@@ -1,9 +1,6 @@
 package com.example.iningke.lexiang.vo;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-public class JiludhVo implements Parcelable {
+public class JiludhVo {
     private String image;
     private String goodsName;
     private String jifen;
@@ -20,44 +17,15 @@ public class JiludhVo implements Parcelable {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getGoodsName() {
         return goodsName;
-    }
-
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
     }
 
     public String getJifen() {
         return jifen;
     }
 
-    public void setJifen(String jifen) {
-        this.jifen = jifen;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(image);
-        dest.writeString(goodsName);
-        dest.writeString(jifen);
-        dest.writeString(time);
     }
 }
