@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import lexiang.server.LexiangServer;
@@ -40,12 +41,12 @@ public final class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    /** Runs the main looper (and its clock, so layout passes run) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            looper.idle();
+            looper.idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

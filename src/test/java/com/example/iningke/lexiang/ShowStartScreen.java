@@ -21,7 +21,7 @@ public class ShowStartScreen {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         long end = System.currentTimeMillis() + Long.getLong("lexiang.wait", 3000);
         while (System.currentTimeMillis() < end) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         System.out.println("=== MainActivity (server " + System.getProperty("lexiang.server") + ") ===");

@@ -157,7 +157,7 @@ public class HomepageFragment extends LexiangFragment implements PullToRefreshBa
      * 按当前县区重新取首页的全部数据；MainActivity 定位到县区后也调用它
      */
     public void jiazai() {
-        if (yanzhengPre == null || getView() == null) {
+        if (yanzhengPre == null) {
             return;
         }
         showDialog(null);
