@@ -4,6 +4,7 @@
 // 拒绝时答 {"success":false,"result":"<中文提示>"}。
 // 审核 (app 里没有, 给测试和运行的人用): POST /cafe/admin/review
 //   kind=ad|info|shop (广告 / 便民信息 / 商家入驻), uid=那一条的 uid, state=1 (通过) 或 2 (不通过)。
+//   入驻申请也可按申请人找: kind=shop, memberUid=会员的 uid (他最近的申请; app 不显示申请的 uid)。
 package lexiang.server;
 
 import com.google.gson.Gson;
@@ -799,7 +800,8 @@ class Cafe {
             case "info":
                 return setState(find(infos, x -> x.uid == uid), state);
             case "shop":
-                Shop s = find(seed.shops, x -> x.uid == uid);
+                Member applicant = member(q.get("memberUid"));
+                Shop s = find(seed.shops, x -> x.uid == uid || applicant != null && x.uid == applicant.shopUid);
                 if (s == null) {
                     return refuse("入驻申请不存在");
                 }

@@ -110,6 +110,7 @@ public class RuzhuActivity extends LexiangActivity implements AMapLocationListen
             shopName.setText(name);
             telephone.setText(phone);
             hangye.setText(hangye2);
+            hangyeid = sharedPreferences.getString("hangyeid", null);
         }
         address.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,6 +119,7 @@ public class RuzhuActivity extends LexiangActivity implements AMapLocationListen
                 editor.putString("name", shopName.getText().toString());
                 editor.putString("phone", telephone.getText().toString());
                 editor.putString("hangye", hangye.getText().toString());
+                editor.putString("hangyeid", hangyeid);
                 editor.commit();
                 Intent intent = new Intent(getApplicationContext(), Address1Activity.class);
                 startActivity(intent);

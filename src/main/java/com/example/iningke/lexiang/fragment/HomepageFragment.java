@@ -162,6 +162,15 @@ public class HomepageFragment extends LexiangFragment implements PullToRefreshBa
         }
         showDialog(null);
         shangti = 2;
+        // 每次加载换新的 YanzhengPre：定位前按全部县区发的请求晚回来时不再覆盖本县的数据
+        yanzhengPre = new YanzhengPre(this) {
+            @Override
+            public void success(Object o, int requestCode) {
+                if (this == yanzhengPre) {
+                    super.success(o, requestCode);
+                }
+            }
+        };
         yanzhengPre.getLunbo(MainActivity.COUNTY);
         yanzhengPre.DongtaiLunbo(MainActivity.COUNTY, "1");
         yanzhengPre.DongtaiList(MainActivity.COUNTY, "0", "1");
