@@ -8,8 +8,12 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dalvirex.baseproject.BasePre;
+
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import lexiang.server.LexiangServer;
@@ -57,6 +61,14 @@ public final class AppTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits until no answer is on its way: it would reach the next test's main looper. */
+    public static void drainAnswers() throws Exception {
+        Field f = BasePre.class.getDeclaredField("EXECUTOR");
+        f.setAccessible(true);
+        ThreadPoolExecutor net = (ThreadPoolExecutor) f.get(null);
+        waitFor("answers in flight", () -> net.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The texts of the visible TextViews (buttons included) under a view, one per line. */

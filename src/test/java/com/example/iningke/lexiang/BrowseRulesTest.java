@@ -47,7 +47,7 @@ public class BrowseRulesTest {
 
     @After
     public void drain() throws Exception {
-        BrowseTest.drainAnswers();
+        AppTest.drainAnswers();
     }
 
     @Test

@@ -2,14 +2,12 @@ package com.example.iningke.lexiang;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import com.dalvirex.baseproject.BasePre;
 import com.dalvirex.baseproject.net.callback.GActivityCallback;
 import com.example.iningke.lexiang.activity.BianminXqActivity;
 import com.example.iningke.lexiang.activity.DuihuanActivity;
@@ -23,7 +21,6 @@ import com.example.iningke.lexiang.pre.YanzhengPre;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -58,7 +55,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,15 +79,7 @@ public class BrowseTest {
 
     @After
     public void drain() throws Exception {
-        drainAnswers();
-    }
-
-    static void drainAnswers() throws Exception {
-        Field f = BasePre.class.getDeclaredField("EXECUTOR");
-        f.setAccessible(true);
-        ThreadPoolExecutor net = (ThreadPoolExecutor) f.get(null);
-        // answers still on the way would reach the next test's main looper
-        AppTest.waitFor("answers in flight", () -> net.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        AppTest.drainAnswers();
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class ExchangeTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void drain() throws Exception {
+        AppTest.drainAnswers();
     }
 
     @Before

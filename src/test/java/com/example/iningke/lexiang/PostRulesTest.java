@@ -9,6 +9,7 @@ import com.example.iningke.lexiang.activity.RuzhuActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class PostRulesTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void drain() throws Exception {
+        AppTest.drainAnswers();
     }
 
     @Before

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class PostTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void drain() throws Exception {
+        AppTest.drainAnswers();
     }
 
     @Before

@@ -10,6 +10,7 @@ import com.example.iningke.lexiang.fragment.FenleiFragment;
 import com.example.iningke.lexiang.fragment.HomepageFragment;
 import com.example.iningke.lexiang.fragment.WodeFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void drain() throws Exception {
+        AppTest.drainAnswers();
     }
 
     @Test

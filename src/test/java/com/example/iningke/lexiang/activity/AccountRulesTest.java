@@ -8,6 +8,7 @@ import com.example.iningke.lexiang.AppTest;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class AccountRulesTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void drain() throws Exception {
+        AppTest.drainAnswers();
     }
 
     private static <T extends android.app.Activity> T open(Class<T> cls, Intent intent) {

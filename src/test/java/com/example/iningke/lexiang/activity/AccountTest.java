@@ -15,6 +15,7 @@ import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.utils.ServerUrl;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class AccountTest {
     @BeforeClass
     public static void server() {
         AppTest.startServer();
+    }
+
+    @After
+    public void drain() throws Exception {
+        AppTest.drainAnswers();
     }
 
     /** 没注册过的 11 位手机号 */
