@@ -179,6 +179,7 @@ public class SwipeMenuListView extends ListView {
                 menuView.addView(itemView, new LayoutParams(item.getWidth(), LayoutParams.MATCH_PARENT));
             }
             menuView.setVisibility(GONE);
+            addView(menuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
 
         void setContent(View view) {
@@ -216,8 +217,6 @@ public class SwipeMenuListView extends ListView {
                 content = adapter.getView(position, row.content, parent);
             } else {
                 row = new MenuRow(getContext());
-                row.addView(row.menuView, new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 content = adapter.getView(position, null, parent);
             }
             row.setContent(content);

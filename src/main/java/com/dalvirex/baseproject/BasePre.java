@@ -66,12 +66,7 @@ public class BasePre {
      */
     public void post(final RequestParams params, final int requestCode, final Class<?> bean) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        runOnMain(handler, new Runnable() {
-            @Override
-            public void run() {
-                callback.onNetStart();
-            }
-        });
+        callback.onNetStart();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -129,14 +124,6 @@ public class BasePre {
                 }
             }
         });
-    }
-
-    private static void runOnMain(Handler handler, Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            handler.post(runnable);
-        }
     }
 
     /**

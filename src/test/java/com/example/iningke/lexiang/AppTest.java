@@ -9,11 +9,22 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.dalvirex.baseproject.BasePre;
+import com.example.iningke.lexiang.utils.ServerUrl;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import lexiang.server.LexiangServer;
@@ -26,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (lexiang.test.port, the port of -Dlexiang.server), and waiting for answers on the main looper.
  */
 public final class AppTest {
+    private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
     private static LexiangServer server;
 
     private AppTest() {
@@ -43,6 +55,37 @@ public final class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** An 11-digit phone that no member has yet. */
+    public static String freshPhone() {
+        return String.format("177%08d", PHONES.incrementAndGet() % 100000000L);
+    }
+
+    /** A member registered at the server with a code, as ForgetActivity does; answers its uid. */
+    public static String register(String phone, String pwd) throws Exception {
+        String code = call("/api/member/getIdentifyingCode", "phone", phone, "type", "register")
+                .getAsJsonObject("result").get("code").getAsString();
+        return call("/api/member/register", "phone", phone, "password", pwd, "code", code)
+                .getAsJsonObject("result").get("memberUid").getAsString();
+    }
+
+    /** A multipart POST to the server (File values as pictures), as another client or the admin would send it. */
+    public static JsonObject call(String path, Object... kv) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < kv.length; i += 2) {
+            boolean file = kv[i + 1] instanceof File;
+            body.write(("--b\r\nContent-Disposition: form-data; name=\"" + kv[i] + (file ? "\"; filename=\"p.png" : "")
+                    + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            body.write(file ? Files.readAllBytes(((File) kv[i + 1]).toPath()) : kv[i + 1].toString().getBytes(StandardCharsets.UTF_8));
+            body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        body.write("--b--\r\n".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL(ServerUrl.BASE + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        c.getOutputStream().write(body.toByteArray());
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Runs the main looper (and its clock, so layout passes run) until the condition holds. */

@@ -26,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.iningke.lexiang.BrowseTest.api;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the browsing jobs rest on: logged in or not, copying, the 活动 block, empty lists. */
@@ -86,7 +84,7 @@ public class BrowseRulesTest {
             assertEquals(right, ad.isFinishing());
             if (right) {
                 AppTest.waitFor("answer", () -> !ShadowDialog.getLatestDialog().isShowing());
-                assertEquals(10, api("/api/member/getMemberInfo", "access_id", uid)
+                assertEquals(10, AppTest.call("/api/member/getMemberInfo", "access_id", uid)
                         .getAsJsonObject("result").get("cafeCoin").getAsInt());
             }
         }

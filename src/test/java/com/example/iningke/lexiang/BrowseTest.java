@@ -26,7 +26,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -38,8 +37,6 @@ import com.example.iningke.lexiang.fragment.HomepageFragment;
 import com.example.iningke.lexiang.utils.ServerUrl;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.vo.HuoquListVo;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,10 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,12 +142,12 @@ public class BrowseTest {
         assertEquals(1, pager.getCurrentItem());
         ListView food = list(() -> page(main, "page1", R.id.fenlei_pager_gg, 1));
         AppTest.waitFor("餐饮美食 ads", () -> uids(food).containsAll(List.of("1", "2")));
-        api("/admin/review", "kind", "ad", "uid", "1", "state", "2");
+        AppTest.call("/admin/review", "kind", "ad", "uid", "1", "state", "2");
         try {
             pull(page(main, "page1", R.id.fenlei_pager_gg, 1).getView(), 500);
             AppTest.waitFor("reloaded without the refused ad", () -> !uids(food).contains("1") && uids(food).contains("2"));
         } finally {
-            api("/admin/review", "kind", "ad", "uid", "1", "state", "1");
+            AppTest.call("/admin/review", "kind", "ad", "uid", "1", "state", "1");
         }
     }
 
@@ -214,8 +207,8 @@ public class BrowseTest {
         String title = "二手自行车" + seq;
         String info = infoPost(title);
         String uid = (String) SharePreferencesUtils.get("uid", "");
-        api("/api/member/information/collectInformation", "access_id", uid, "informationUid", info);
-        api("/api/member/advertisement/collectAdvert", "access_id", uid, "advertisementUid", "2");
+        AppTest.call("/api/member/information/collectInformation", "access_id", uid, "informationUid", info);
+        AppTest.call("/api/member/advertisement/collectAdvert", "access_id", uid, "advertisementUid", "2");
         MainActivity main = main(5);
         AppTest.waitFor("我的", () -> main.findViewById(R.id.wode_shoucang) != null);
         main.findViewById(R.id.wode_shoucang).performClick();
@@ -271,9 +264,9 @@ public class BrowseTest {
                 new Class<?>[]{GActivityCallback.class}, (p, m, a) -> done[0] |= m.getName().equals("onNetFinish"));
         new YanzhengPre(cb).Baocun(uid, "1", title, "内容" + title, "东城区东四大街1号", "13912345678", List.of(png), "110000", "110100", "110101");
         AppTest.waitFor("posted", () -> done[0]);
-        String info = api("/api/member/information/findMyInformationList", "access_id", uid)
+        String info = AppTest.call("/api/member/information/findMyInformationList", "access_id", uid)
                 .getAsJsonArray("result").get(0).getAsJsonObject().get("uid").getAsString();
-        api("/admin/review", "kind", "info", "uid", info, "state", "1");
+        AppTest.call("/admin/review", "kind", "info", "uid", info, "state", "1");
         return info;
     }
 
@@ -332,25 +325,11 @@ public class BrowseTest {
         return -1;
     }
 
-    /** Posts a form to the server as the app or the admin would; answers the JSON. */
-    static JsonObject api(String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ServerUrl.BASE + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     /** A new member with 0 coins, logged in (the uid and phone a login stores). */
     static String login() throws Exception {
-        String phone = "1390" + String.format("%07d", (System.currentTimeMillis() / 100 + seq++) % 10000000);
-        String code = api("/api/member/getIdentifyingCode", "phone", phone, "type", "register")
-                .getAsJsonObject("result").get("code").getAsString();
-        String uid = api("/api/member/register", "phone", phone, "password", "123456", "code", code)
-                .getAsJsonObject("result").get("memberUid").getAsString();
+        String phone = AppTest.freshPhone();
+        String uid = AppTest.register(phone, "123456");
+        seq++;
         SharePreferencesUtils.put("uid", uid);
         SharePreferencesUtils.put("phone", phone);
         return uid;

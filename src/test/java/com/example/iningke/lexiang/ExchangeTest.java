@@ -24,11 +24,8 @@ import com.example.iningke.lexiang.activity.LoginActivity;
 import com.example.iningke.lexiang.activity.MyShangpinActivity;
 import com.example.iningke.lexiang.activity.MyShezhiActivity;
 import com.example.iningke.lexiang.fragment.HomepageFragment;
-import com.example.iningke.lexiang.utils.ServerUrl;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.zxing.android.CaptureActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -46,10 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -61,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Exchange jobs: coins earned by copying ads exchanged for goods, vouchers, records, the shop's voucher check. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
-    private static int count;
 
     @BeforeClass
     public static void server() {
@@ -208,20 +200,9 @@ public class ExchangeTest {
 
     /** A new member registered at the server (the account screens' job) with password 123456. */
     private static String newMember() throws Exception {
-        String phone = String.format("137%08d", (System.currentTimeMillis() / 100 + count++) % 100000000);
-        String code = post("/api/member/getIdentifyingCode", "phone=" + phone + "&type=register")
-                .getAsJsonObject("result").get("code").getAsString();
-        post("/api/member/register", "phone=" + phone + "&password=123456&code=" + URLEncoder.encode(code, "UTF-8"));
+        String phone = AppTest.freshPhone();
+        AppTest.register(phone, "123456");
         return phone;
-    }
-
-    private static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ServerUrl.BASE + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (InputStreamReader r = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        }
     }
 
     /** The next started intent (of the given activity class, unless null). */

@@ -94,9 +94,9 @@ public class PostRulesTest {
         send.performClick();
         started(main);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        String info = call("/api/member/information/findMyInformationList", "access_id", uid)
+        String info = AppTest.call("/api/member/information/findMyInformationList", "access_id", uid)
                 .getAsJsonArray("result").get(0).getAsJsonObject().get("uid").getAsString();
-        JsonObject got = call("/api/member/information/getInformation", "informationUid", info).getAsJsonObject("result");
+        JsonObject got = AppTest.call("/api/member/information/getInformation", "informationUid", info).getAsJsonObject("result");
         assertEquals(title + "|招聘求职|北京市 北京市 东城区|1", got.get("title").getAsString() + "|" + got.get("industry").getAsString()
                 + "|" + got.get("area").getAsString() + "|" + got.getAsJsonArray("imagePath").size());
     }

@@ -18,12 +18,10 @@ import com.example.iningke.lexiang.activity.MyggActivity;
 import com.example.iningke.lexiang.activity.MyxinxiActivity;
 import com.example.iningke.lexiang.activity.MyxinxixqActivity;
 import com.example.iningke.lexiang.activity.RuzhuActivity;
-import com.example.iningke.lexiang.utils.ServerUrl;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.wheeldialog.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.After;
@@ -36,13 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
@@ -96,12 +88,12 @@ public class PostTest {
         String uid = newMember();
         String[] titles = {unique("寻狗"), unique("家教"), unique("旧书")};
         for (String t : titles) {
-            call("/api/member/information/saveInformation", "access_id", uid, "industry", "2", "province", "440000",
+            AppTest.call("/api/member/information/saveInformation", "access_id", uid, "industry", "2", "province", "440000",
                     "city", "440300", "county", "440305", "title", t, "content", "内容" + t, "address", "科技园", "telephone", "13911112222", "files", png());
         }
-        JsonArray mine = call("/api/member/information/findMyInformationList", "access_id", uid).getAsJsonArray("result");
-        call("/admin/review", "kind", "info", "uid", mine.get(1).getAsJsonObject().get("uid").getAsString(), "state", "1");
-        call("/admin/review", "kind", "info", "uid", mine.get(0).getAsJsonObject().get("uid").getAsString(), "state", "2");
+        JsonArray mine = AppTest.call("/api/member/information/findMyInformationList", "access_id", uid).getAsJsonArray("result");
+        AppTest.call("/admin/review", "kind", "info", "uid", mine.get(1).getAsJsonObject().get("uid").getAsString(), "state", "1");
+        AppTest.call("/admin/review", "kind", "info", "uid", mine.get(0).getAsJsonObject().get("uid").getAsString(), "state", "2");
         MainActivity main = start(uid, R.id.rb_wode);
         main.findViewById(R.id.wode_xinxi).performClick();
         MyxinxiActivity list = Robolectric.buildActivity(MyxinxiActivity.class, started(main)).setup().get();
@@ -152,7 +144,7 @@ public class PostTest {
         ListView rows = mygg.findViewById(R.id.swListview2);
         AppTest.waitFor("my ads", () -> rows.getChildCount() > 2);
         rows.performItemClick(null, 0, 0);
-        JsonObject got = call("/api/member/advertisement/getAdvertisement", "advertisementUid",
+        JsonObject got = AppTest.call("/api/member/advertisement/getAdvertisement", "advertisementUid",
                 started(mygg).getStringExtra("uid")).getAsJsonObject("result");
         assertEquals(title + "|满三十减五|" + today + "|" + end, got.get("title").getAsString() + "|"
                 + got.get("content").getAsString() + "|" + got.get("startTime").getAsString() + "|" + got.get("endTime").getAsString());
@@ -179,7 +171,7 @@ public class PostTest {
         assertEquals(View.VISIBLE, row.getChildAt(1).getVisibility());
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
         AppTest.waitFor("reloaded", () -> rows.getCount() == n - 1);
-        assertEquals("广告不存在", call("/api/member/advertisement/getAdvertisement", "advertisementUid",
+        assertEquals("广告不存在", AppTest.call("/api/member/advertisement/getAdvertisement", "advertisementUid",
                 detail.getStringExtra("uid")).get("result").getAsString());
         mygg.findViewById(R.id.bianji).performClick();
         MainActivity edit = Robolectric.buildActivity(MainActivity.class, started(mygg)).setup().get();
@@ -203,38 +195,16 @@ public class PostTest {
         back.findViewById(R.id.ruzhu_btn).performClick();
         AppTest.waitFor("submitted", back::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
-        assertFalse(call("/api/shop/goods/getMyGoodsList", "access_id", uid).get("success").getAsBoolean());
-        call("/admin/review", "kind", "shop", "memberUid", uid, "state", "1");
-        assertTrue(call("/api/shop/goods/getMyGoodsList", "access_id", uid).get("success").getAsBoolean());
+        assertFalse(AppTest.call("/api/shop/goods/getMyGoodsList", "access_id", uid).get("success").getAsBoolean());
+        AppTest.call("/admin/review", "kind", "shop", "memberUid", uid, "state", "1");
+        assertTrue(AppTest.call("/api/shop/goods/getMyGoodsList", "access_id", uid).get("success").getAsBoolean());
     }
 
     // ---- helpers: the user's taps ----
 
     /** A new member registered with a code, as ForgetActivity does; answers the member uid. */
     static String newMember() throws Exception {
-        String phone = String.format("137%08d", (System.currentTimeMillis() * 10 + ++count) % 100000000);
-        String code = call("/api/member/getIdentifyingCode", "phone", phone, "type", "register")
-                .getAsJsonObject("result").get("code").getAsString();
-        return call("/api/member/register", "phone", phone, "password", "123456", "code", code)
-                .getAsJsonObject("result").get("memberUid").getAsString();
-    }
-
-    /** A multipart POST to the server (File values as pictures), as another client or the admin would send it. */
-    static JsonObject call(String path, Object... kv) throws Exception {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 0; i < kv.length; i += 2) {
-            boolean file = kv[i + 1] instanceof File;
-            body.write(("--b\r\nContent-Disposition: form-data; name=\"" + kv[i] + (file ? "\"; filename=\"p.png" : "")
-                    + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            body.write(file ? Files.readAllBytes(((File) kv[i + 1]).toPath()) : kv[i + 1].toString().getBytes(StandardCharsets.UTF_8));
-            body.write("\r\n".getBytes(StandardCharsets.UTF_8));
-        }
-        body.write("--b--\r\n".getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection c = (HttpURLConnection) new URL(ServerUrl.BASE + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        c.getOutputStream().write(body.toByteArray());
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return AppTest.register(AppTest.freshPhone(), "123456");
     }
 
     /** The ad form filled: 行业 (first), title, shop, description, phone, address, one picture. */

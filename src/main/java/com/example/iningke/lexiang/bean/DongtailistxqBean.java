@@ -1,7 +1,7 @@
 package com.example.iningke.lexiang.bean;
 
 /**
- * 动态详情 DongtaiListXq (10) 的应答
+ * 动态详情 DongtaiListXq (10) 的应答：result 为一条动态，与动态列表的一项同样的字段
  */
 public class DongtailistxqBean {
     private boolean success;
@@ -15,31 +15,6 @@ public class DongtailistxqBean {
         return result;
     }
 
-    public static class ResultBean {
-        private String uid;
-        private String title;
-        private String content;
-        private String imageUrl;
-        private String addTime;
-
-        public String getUid() {
-            return uid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public String getAddTime() {
-            return addTime;
-        }
+    public static class ResultBean extends DongtailistBean.ResultBean {
     }
 }

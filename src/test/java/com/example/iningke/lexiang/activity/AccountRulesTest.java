@@ -2,7 +2,6 @@ package com.example.iningke.lexiang.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.example.iningke.lexiang.AppTest;
 import com.example.iningke.lexiang.R;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.example.iningke.lexiang.activity.AccountTest.click;
-import static com.example.iningke.lexiang.activity.AccountTest.freshPhone;
 import static com.example.iningke.lexiang.activity.AccountTest.toast;
 import static com.example.iningke.lexiang.activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +55,7 @@ public class AccountRulesTest {
         type(f, R.id.phone, "13800000001");
         click(f, R.id.huoqu);
         toast("手机号已注册");
-        type(f, R.id.phone, freshPhone());
+        type(f, R.id.phone, AppTest.freshPhone());
         click(f, R.id.huoqu);
         toast("已发送");
         type(f, R.id.yanzhengma, f.yanzhengCode + "1");
@@ -66,12 +64,12 @@ public class AccountRulesTest {
         nothingStarted();
 
         ForgetActivity forget = open(ForgetActivity.class, new Intent().putExtra("mark", 1));
-        type(forget, R.id.phone, freshPhone());
+        type(forget, R.id.phone, AppTest.freshPhone());
         click(forget, R.id.huoqu);
         toast("手机号未注册");
 
         ForgetNextActivity n = open(ForgetNextActivity.class,
-                new Intent().putExtra("mark", 2).putExtra("phone", freshPhone()).putExtra("code", "123456"));
+                new Intent().putExtra("mark", 2).putExtra("phone", AppTest.freshPhone()).putExtra("code", "123456"));
         type(n, R.id.pass1, "pw1234");
         type(n, R.id.pass2, "pw1235");
         click(n, R.id.forget_next);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.example.iningke.lexiang.AppTest;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
-import com.example.iningke.lexiang.utils.ServerUrl;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 
 import org.junit.After;
@@ -28,13 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 账号的各项操作：从 app 的起点，在真实的输入框里输入、点真实的按钮，对着进程内的后台替身 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
-
     @BeforeClass
     public static void server() {
         AppTest.startServer();
@@ -55,26 +45,9 @@ public class AccountTest {
         AppTest.drainAnswers();
     }
 
-    /** 没注册过的 11 位手机号 */
-    static String freshPhone() {
-        return String.format("177%08d", PHONES.incrementAndGet() % 100000000L);
-    }
-
-    /** 像后台管理员那样直接调接口，答复的正文 */
-    static String call(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ServerUrl.BASE + pathAndQuery).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** 直接在后台注册一个新会员，返回手机号 */
     static String newMember(String pwd) throws Exception {
-        String phone = freshPhone();
-        Matcher m = Pattern.compile("\"code\":\"(\\d+)\"").matcher(call("/api/member/getIdentifyingCode?type=register&phone=" + phone));
-        assertTrue(m.find());
-        call("/api/member/register?phone=" + phone + "&password=" + pwd + "&code=" + m.group(1));
+        String phone = AppTest.freshPhone();
+        AppTest.register(phone, pwd);
         return phone;
     }
 
@@ -140,7 +113,7 @@ public class AccountTest {
         click(next(LoginActivity.class), R.id.zhuce);
         ForgetActivity f = next(ForgetActivity.class);
         assertEquals("注册", text(f, R.id.titleTv));
-        String phone = freshPhone();
+        String phone = AppTest.freshPhone();
         type(f, R.id.phone, phone);
         click(f, R.id.huoqu);
         toast("已发送");
@@ -225,7 +198,7 @@ public class AccountTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         AppTest.waitFor("上传头像", () -> {
             try {
-                return call("/api/member/getMemberInfo?access_id=" + SharePreferencesUtils.get("uid", "")).contains("/upload/head/");
+                return AppTest.call("/api/member/getMemberInfo", "access_id", SharePreferencesUtils.get("uid", "")).toString().contains("/upload/head/");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -269,7 +242,7 @@ public class AccountTest {
         type(y, R.id.yanzhengcode, y.code);
         click(y, R.id.next);
         BindingActivity b = next(BindingActivity.class);
-        String newPhone = freshPhone();
+        String newPhone = AppTest.freshPhone();
         type(b, R.id.phone, newPhone);
         click(b, R.id.huoqu_btn);
         toast("已发送");
