@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,7 @@ public class ExchangeTest {
         assertEquals(Intent.ACTION_CALL + " tel:010-65000001", call.getAction() + " " + call.getData());
 
         Dialog done = exchange(xq);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppTest.visibleTexts(done.getWindow().getDecorView()).contains("兑换成功"));
         done.findViewById(R.id.cxhaishao).performClick();
         next(DuihuanquanActivity.class);
@@ -109,8 +111,10 @@ public class ExchangeTest {
         AppTest.waitFor("0 coins", () -> "0".equals(HomepageFragment.cafeCoin));
         list = duihuan(main.get());
         assertEquals("0", text(list, R.id.cofeCoin));
+        ShadowToast.reset();
         Dialog tooFew = exchange(goods(list, "美式咖啡"));
         assertTrue(AppTest.visibleTexts(tooFew.getWindow().getDecorView()).contains("乐享币不足"));
+        assertFalse(ShadowToast.showedToast("兑换成功"));
     }
 
     @Test

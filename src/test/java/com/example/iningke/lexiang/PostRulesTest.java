@@ -2,6 +2,7 @@ package com.example.iningke.lexiang;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.example.iningke.lexiang.activity.Address1Activity;
@@ -99,6 +100,23 @@ public class PostRulesTest {
         JsonObject got = AppTest.call("/api/member/information/getInformation", "informationUid", info).getAsJsonObject("result");
         assertEquals(title + "|招聘求职|北京市 北京市 东城区|1", got.get("title").getAsString() + "|" + got.get("industry").getAsString()
                 + "|" + got.get("area").getAsString() + "|" + got.getAsJsonArray("imagePath").size());
+        // after a post the slots are empty again: the pick menu opens, and a new picture can be cleared
+        assertEmpty(p1, p2);
+        refused(main, send, "发信息必须有图片");
+        picture(main, p1);
+        p1.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first2).performClick();
+        picture(main, p1);
+        send.performClick();
+        started(main);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, AppTest.call("/api/member/information/findMyInformationList", "access_id", uid).getAsJsonArray("result").size());
+    }
+
+    static void assertEmpty(View... slots) {
+        for (View slot : slots) {
+            assertEquals(R.mipmap.xiangji, shadowOf(((ImageView) slot).getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
@@ -126,12 +144,16 @@ public class PostRulesTest {
         refused(main, next, "开始时间不能早于结束时间");
         date(main.findViewById(R.id.rt_birthday), -1);
         refused(main, next, "开始时间不能早于当前时间");
+        date(main.findViewById(R.id.rt_birthday2), 2);
+        date(main.findViewById(R.id.rt_birthday), 2);
+        refused(main, next, "开始时间不能等于结束时间");
         // a member who is no shop: the server refuses the ad
         MainActivity other = start("2", R.id.rb_fagg);
         ad(other, unique("不是商家"));
         other.findViewById(R.id.next).performClick();
         AppTest.waitFor("refused", () -> "上传失败，图片过大或服务器内部错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(other).peekNextStartedActivity());
+        assertEmpty(other.findViewById(R.id.picture1));
     }
 
     @Test

@@ -232,9 +232,9 @@ public class DuihuanXqActivity extends LexiangActivity {
 
             case 40:
                 LijiduihuanBean lijiBean = (LijiduihuanBean) obj;
-                UIUtils.showToastSafe("兑换成功");
                 // isSuccess chooses between the two result dialogs.
                 if (lijiBean.isSuccess()) {
+                    UIUtils.showToastSafe("兑换成功");
                     showDialogs();
                 } else {
                     showDialog();

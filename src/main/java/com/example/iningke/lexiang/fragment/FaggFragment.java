@@ -253,7 +253,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
                             UIUtils.showToastSafe("开始时间不能早于结束时间");
                         } else if (time1.compareTo(date) < 0) {
                             UIUtils.showToastSafe("开始时间不能早于当前时间");
-                        } else if (time1.compareTo(date) == 0) {
+                        } else if (time1.compareTo(time2) == 0) {
                             UIUtils.showToastSafe("开始时间不能等于结束时间");
                         } else if (time1.compareTo(time2) < 0) {
                             yanzhengPre.Fagg(UserId, edit1, edit2, edit3, edit4, edit5, edit6, files2, hangyeid, time1, time2);
@@ -416,10 +416,13 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
 
             case 27://发广告
                 FaggBean faggBean = (FaggBean) obj;
-                // Both lists are emptied whatever the outcome. p1 to p3 and the shown images are
-                // left unchanged.
+                // Both lists and the picture slots are emptied whatever the outcome.
                 files.clear();
                 files2.clear();
+                p1 = p2 = p3 = false;
+                picture1.setImageResource(R.mipmap.xiangji);
+                picture2.setImageResource(R.mipmap.xiangji);
+                picture3.setImageResource(R.mipmap.xiangji);
                 if (faggBean.isSuccess()) {
                     UIUtils.showToastSafe("上传成功,请等待审核");
                     Intent intent = new Intent(getActivity(), MyggActivity.class);
@@ -446,9 +449,13 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
-        // A failed request empties the picture lists as well.
+        // A failed request empties the picture lists and slots as well.
         files.clear();
         files2.clear();
+        p1 = p2 = p3 = false;
+        picture1.setImageResource(R.mipmap.xiangji);
+        picture2.setImageResource(R.mipmap.xiangji);
+        picture3.setImageResource(R.mipmap.xiangji);
         dismissDialog();
     }
 

@@ -279,9 +279,13 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
                 break;
             case 16:
                 BaocunBean baocunBean = (BaocunBean) obj;
-                // Both file lists are emptied whatever the outcome.
+                // Both file lists and the picture slots are emptied whatever the outcome.
                 files.clear();
                 files2.clear();
+                p1 = p2 = p3 = false;
+                picture1.setImageResource(R.mipmap.xiangji);
+                picture2.setImageResource(R.mipmap.xiangji);
+                picture3.setImageResource(R.mipmap.xiangji);
                 if (baocunBean.isSuccess()) {
 
                     UIUtils.showToastSafe("发布成功");
@@ -305,6 +309,10 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
         // Cleared on failure too, so any later publish rebuilds files2 from scratch.
         files.clear();
         files2.clear();
+        p1 = p2 = p3 = false;
+        picture1.setImageResource(R.mipmap.xiangji);
+        picture2.setImageResource(R.mipmap.xiangji);
+        picture3.setImageResource(R.mipmap.xiangji);
     }
 
     /**
