@@ -6,9 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.dalvirex.baseproject.BasePre;
+import com.example.iningke.lexiang.fragment.HomepageFragment;
 import com.example.iningke.lexiang.utils.ServerUrl;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,17 +37,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the backend stand-in in-process on the port that surefire gives
+ * Base of the tests and their helpers: the backend stand-in in-process on the port that surefire gives
  * (lexiang.test.port, the port of -Dlexiang.server), and waiting for answers on the main looper.
  */
-public final class AppTest {
+public abstract class AppTest {
     private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
     private static LexiangServer server;
 
-    private AppTest() {
-    }
-
     /** Starts the backend stand-in once per class loader; another sandbox may hold the port already. */
+    @BeforeClass
     public static synchronized void startServer() {
         if (server != null) {
             return;
@@ -55,6 +57,19 @@ public final class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Each test starts with no located county and no coins shown. */
+    @Before
+    public void reset() {
+        MainActivity.COUNTY = "";
+        HomepageFragment.cafeCoin = "";
+    }
+
+    /** Each test waits for the answers still in flight, so none lands in the next one. */
+    @After
+    public void drain() throws Exception {
+        drainAnswers();
     }
 
     /** An 11-digit phone that no member has yet. */

@@ -16,9 +16,6 @@ import com.example.iningke.lexiang.adapter.HuoquAdapter;
 import com.example.iningke.lexiang.fragment.HomepageFragment;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the browsing jobs rest on: logged in or not, copying, the 活动 block, empty lists. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseRulesTest {
-    @BeforeClass
-    public static void server() {
-        AppTest.startServer();
-    }
-
-    @Before
-    public void reset() {
-        MainActivity.COUNTY = "";
-        HomepageFragment.cafeCoin = "";
-    }
-
-    @After
-    public void drain() throws Exception {
-        AppTest.drainAnswers();
-    }
-
+public class BrowseRulesTest extends AppTest {
     @Test
     public void loggedOutDetailsAndCoinsAskForLogin() throws Exception {
         String info = BrowseTest.infoPost("求租两居室");

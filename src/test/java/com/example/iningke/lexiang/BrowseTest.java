@@ -38,9 +38,6 @@ import com.example.iningke.lexiang.utils.ServerUrl;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.vo.HuoquListVo;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,24 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing jobs from the app's start: location, home, ads, info, details, favourites, web page. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
+public class BrowseTest extends AppTest {
     private static int seq;
-
-    @BeforeClass
-    public static void server() {
-        AppTest.startServer();
-    }
-
-    @Before
-    public void reset() {
-        MainActivity.COUNTY = "";
-        HomepageFragment.cafeCoin = "";
-    }
-
-    @After
-    public void drain() throws Exception {
-        AppTest.drainAnswers();
-    }
 
     @Test
     public void locatedCountyIsAskedForElseAll() {

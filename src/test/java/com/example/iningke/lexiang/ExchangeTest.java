@@ -31,8 +31,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,22 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Exchange jobs: coins earned by copying ads exchanged for goods, vouchers, records, the shop's voucher check. */
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeTest {
-
-    @BeforeClass
-    public static void server() {
-        AppTest.startServer();
-    }
-
-    @After
-    public void drain() throws Exception {
-        AppTest.drainAnswers();
-    }
-
+public class ExchangeTest extends AppTest {
     @Before
-    public void reset() {
-        MainActivity.COUNTY = "";
-        HomepageFragment.cafeCoin = "";
+    public void noLocation() {
         System.clearProperty("amap.adcode");
     }
 

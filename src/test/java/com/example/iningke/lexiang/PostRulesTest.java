@@ -9,9 +9,6 @@ import com.example.iningke.lexiang.activity.Address1Activity;
 import com.example.iningke.lexiang.activity.RuzhuActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the posting forms rest on: empty fields in order, pictures, the ad dates, a shop only. */
 @RunWith(RobolectricTestRunner.class)
-public class PostRulesTest {
-    @BeforeClass
-    public static void server() {
-        AppTest.startServer();
-    }
-
-    @After
-    public void drain() throws Exception {
-        AppTest.drainAnswers();
-    }
-
-    @Before
-    public void reset() {
-        MainActivity.COUNTY = "";
-    }
-
+public class PostRulesTest extends AppTest {
     /** Taps the button and expects the toast and no request (nothing started, no loading dialog). */
     static void refused(MainActivity main, View button, String toast) {
         ShadowDialog.reset();

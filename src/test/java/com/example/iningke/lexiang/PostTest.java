@@ -23,9 +23,6 @@ import com.example.iningke.lexiang.utils.wheeldialog.WheelView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,23 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 发信息、我的信息、发广告、我的广告、商家入驻: each job as a user runs it, against the in-process server. */
 @RunWith(RobolectricTestRunner.class)
-public class PostTest {
+public class PostTest extends AppTest {
     static int count;
-
-    @BeforeClass
-    public static void server() {
-        AppTest.startServer();
-    }
-
-    @After
-    public void drain() throws Exception {
-        AppTest.drainAnswers();
-    }
-
-    @Before
-    public void reset() {
-        MainActivity.COUNTY = "";
-    }
 
     @Test
     public void postInfoShowsInMyPostsAsPending() throws Exception {

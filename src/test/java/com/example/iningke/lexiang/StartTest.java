@@ -10,8 +10,6 @@ import com.example.iningke.lexiang.fragment.FenleiFragment;
 import com.example.iningke.lexiang.fragment.HomepageFragment;
 import com.example.iningke.lexiang.fragment.WodeFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The start: MainActivity as the launcher starts it, and its six bottom pages. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @BeforeClass
-    public static void server() {
-        AppTest.startServer();
-    }
-
-    @After
-    public void drain() throws Exception {
-        AppTest.drainAnswers();
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void mainActivityOpensOnHomeAndEachTabShowsItsPage() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

@@ -7,8 +7,6 @@ import com.example.iningke.lexiang.AppTest;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 账号各表单挡下的错误：每种错误给出提示，不往下走 */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRulesTest {
-    @BeforeClass
-    public static void server() {
-        AppTest.startServer();
-    }
-
-    @After
-    public void drain() throws Exception {
-        AppTest.drainAnswers();
-    }
-
+public class AccountRulesTest extends AppTest {
     private static <T extends android.app.Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

@@ -14,8 +14,6 @@ import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 账号的各项操作：从 app 的起点，在真实的输入框里输入、点真实的按钮，对着进程内的后台替身 */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    @BeforeClass
-    public static void server() {
-        AppTest.startServer();
-    }
-
-    @After
-    public void drain() throws Exception {
-        AppTest.drainAnswers();
-    }
-
+public class AccountTest extends AppTest {
     static String newMember(String pwd) throws Exception {
         String phone = AppTest.freshPhone();
         AppTest.register(phone, pwd);
