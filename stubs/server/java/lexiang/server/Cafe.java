@@ -5,6 +5,8 @@
 // 审核 (app 里没有, 给测试和运行的人用): POST /cafe/admin/review
 //   kind=ad|info|shop (广告 / 便民信息 / 商家入驻), uid=那一条的 uid, state=1 (通过) 或 2 (不通过)。
 //   入驻申请也可按申请人找: kind=shop, memberUid=会员的 uid (他最近的申请; app 不显示申请的 uid)。
+// 短信 (替身没有短信网关, 验证码不在答复里给 app): POST /cafe/admin/sms phone=手机号 type=register|forget
+//   答最近发给那个手机号的验证码, 就像那部手机收到的短信。
 package lexiang.server;
 
 import com.google.gson.Gson;
@@ -316,6 +318,10 @@ class Cafe {
         routes.put("/api/shop/goods/validateOrder", this::validateOrder);
         // ---- 审核 ----
         routes.put("/admin/review", this::review);
+        routes.put("/admin/sms", q -> {
+            String code = codes.get(q.get("phone") + "|" + q.get("type"));
+            return code == null ? refuse("没有发过验证码") : ok(m("code", code));
+        });
     }
 
     // ================= 会员 =================
@@ -371,18 +377,21 @@ class Cafe {
             return refuse("验证码类型错误");
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(phone + "|" + type, code);
-        return ok(m("code", code));
+        codes.put(phone + "|" + type, code); // 短信发到手机 (/admin/sms), 不随答复给 app
+        return ok(m("phone", phone));
     }
 
     /** 验证码对就用掉它 */
     private boolean useCode(String phone, String type, String code) {
-        String key = phone + "|" + type;
-        if (code.isEmpty() || !code.equals(codes.get(key))) {
+        if (!codeRight(phone, type, code)) {
             return false;
         }
-        codes.remove(key);
+        codes.remove(phone + "|" + type);
         return true;
+    }
+
+    private boolean codeRight(String phone, String type, String code) {
+        return !code.isEmpty() && code.equals(codes.get(phone + "|" + type));
     }
 
     private Object register(LexiangServer.Req q) {
@@ -427,9 +436,11 @@ class Cafe {
             if (byPhone(phone) != null) {
                 return refuse("手机号已注册");
             }
-            if (!useCode(phone, "register", q.get("code"))) {
+            // 原手机号收到的验证码 (oldCode) 和新手机号的一起验
+            if (!codeRight(me.phone, "forget", q.get("oldCode")) || !useCode(phone, "register", q.get("code"))) {
                 return refuse("验证码错误");
             }
+            codes.remove(me.phone + "|forget");
             me.phone = phone;
             return ok(m("phone", phone));
         });

@@ -79,10 +79,23 @@ public abstract class AppTest {
 
     /** A member registered at the server with a code, as ForgetActivity does; answers its uid. */
     public static String register(String phone, String pwd) throws Exception {
-        String code = call("/api/member/getIdentifyingCode", "phone", phone, "type", "register")
-                .getAsJsonObject("result").get("code").getAsString();
+        call("/api/member/getIdentifyingCode", "phone", phone, "type", "register");
+        String code = call("/admin/sms", "phone", phone, "type", "register").getAsJsonObject("result").get("code").getAsString();
         return call("/api/member/register", "phone", phone, "password", pwd, "code", code)
                 .getAsJsonObject("result").get("memberUid").getAsString();
+    }
+
+    /** The code texted to a phone (the server's /admin/sms), once the app's request for it has reached the server. */
+    public static String sms(String phone, String type) {
+        JsonObject[] got = new JsonObject[1];
+        waitFor("短信 " + phone, () -> {
+            try {
+                return (got[0] = call("/admin/sms", "phone", phone, "type", type)).get("success").getAsBoolean();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return got[0].getAsJsonObject("result").get("code").getAsString();
     }
 
     /** A multipart POST to the server (File values as pictures), as another client or the admin would send it. */

@@ -15,7 +15,6 @@ import butterknife.Bind;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.base.LexiangActivity;
 import com.example.iningke.lexiang.bean.BindingBean;
-import com.example.iningke.lexiang.bean.YanzhengBean;
 import com.example.iningke.lexiang.pre.LoginPre;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
@@ -31,7 +30,6 @@ public class BindingActivity extends LexiangActivity {
     @Bind(R.id.code)
     EditText code_edit;
 
-    String code = "";
     int recLen = 60;
     int op = 0;
     @Bind(R.id.layout_title)
@@ -97,11 +95,10 @@ public class BindingActivity extends LexiangActivity {
                 String phones = phone.getText().toString();
                 if ("".equals(code_edits)) {
                     UIUtils.showToastSafe("验证码不能为空");
-                } else if (code.equals(code_edits)) {
-                    yanzhengPre.BindingPhone(UserId,phones,code);
-                    showDialog(null);
                 } else {
-                    UIUtils.showToastSafe("验证码错误");
+                    // 新手机号的验证码和上一步原手机号的验证码一起交给服务器核对
+                    yanzhengPre.BindingPhone(UserId,phones,code_edits,getIntent().getStringExtra("code"));
+                    showDialog(null);
                 }
             }
         });
@@ -113,8 +110,6 @@ public class BindingActivity extends LexiangActivity {
     public void success(Object result, int tag) {
         switch (tag) {
             case 300:
-                YanzhengBean yanzhengBean = (YanzhengBean) result;
-                code = yanzhengBean.getResult().getCode();
                 UIUtils.showToastSafe("已发送");
                 op = 1;
                 // 每次发送后重新开始倒计时
@@ -140,7 +135,19 @@ public class BindingActivity extends LexiangActivity {
     public void onFaild(int tag, boolean islogicError, Throwable ex) {
         super.onFaild(tag, islogicError, ex);
         dismissDialog();
-        UIUtils.showToastSafe("该手机号已注册");
+        if (!islogicError) {
+            UIUtils.showToastSafe("网络连接失败");
+        } else if (tag == 19) {
+            UIUtils.showToastSafe("验证码错误");
+        } else {
+            UIUtils.showToastSafe("该手机号已注册");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     Handler handler = new Handler();
@@ -162,6 +169,7 @@ public class BindingActivity extends LexiangActivity {
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             gotoActivity(MyAccountActivity.class,null);
+            finish();
             flag = true;
         }
 

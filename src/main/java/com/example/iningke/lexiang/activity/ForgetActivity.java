@@ -13,7 +13,6 @@ import butterknife.Bind;
 
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.base.LexiangActivity;
-import com.example.iningke.lexiang.bean.YanzhengBean;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.dalvirex.baseproject.utils.UIUtils;
 
@@ -29,7 +28,6 @@ public class ForgetActivity extends LexiangActivity implements View.OnClickListe
     EditText phone;
     int mark = 0;
     int recLen = 60;
-    String yanzhengCode = "";
     YanzhengPre yanzhengPre;
     TextView titleTv;
     int i = 0;
@@ -109,15 +107,12 @@ public class ForgetActivity extends LexiangActivity implements View.OnClickListe
                 if ("".equals(phone1) || "".equals(yanzhengma1)) {
                     UIUtils.showToastSafe("手机号或验证码不能为空");
                 } else {
-                    if (yanzhengCode.equals(yanzhengma1)) {
-                        Intent intent = new Intent(ForgetActivity.this, ForgetNextActivity.class);
-                        intent.putExtra("mark", mark);
-                        intent.putExtra("phone", phone1);
-                        intent.putExtra("code", yanzhengCode);
-                        startActivity(intent);
-                    } else {
-                        UIUtils.showToastSafe("验证码错误");
-                    }
+                    // 验证码由服务器在注册 / 找回时核对
+                    Intent intent = new Intent(ForgetActivity.this, ForgetNextActivity.class);
+                    intent.putExtra("mark", mark);
+                    intent.putExtra("phone", phone1);
+                    intent.putExtra("code", yanzhengma1);
+                    startActivity(intent);
                 }
                 break;
         }
@@ -142,8 +137,6 @@ public class ForgetActivity extends LexiangActivity implements View.OnClickListe
     public void success(Object obj, int requestCode) {
         switch (requestCode) {
             case 300:
-                YanzhengBean yanzhengBean = (YanzhengBean) obj;
-                yanzhengCode = yanzhengBean.getResult().getCode();
                 UIUtils.showToastSafe("已发送");
                 op = 1;
                 // restart the countdown for every new code
@@ -157,12 +150,20 @@ public class ForgetActivity extends LexiangActivity implements View.OnClickListe
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
-        if (i == 1) {
+        if (!isCancell) {
+            UIUtils.showToastSafe("网络连接失败");
+        } else if (i == 1) {
             UIUtils.showToastSafe("手机号未注册");
         } else if (i == 2) {
             UIUtils.showToastSafe("手机号已注册");
         }
         dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

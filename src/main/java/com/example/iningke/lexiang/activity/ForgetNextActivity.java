@@ -120,6 +120,10 @@ public class ForgetNextActivity extends LexiangActivity {
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
+        // 服务器拒绝 (验证码不对或已用过) 时答复解析不进 bean
+        if (isCancell) {
+            UIUtils.showToastSafe("验证码错误");
+        }
         dismissDialog();
     }
 }

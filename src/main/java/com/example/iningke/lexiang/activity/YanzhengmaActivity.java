@@ -15,7 +15,6 @@ import butterknife.Bind;
 
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.base.LexiangActivity;
-import com.example.iningke.lexiang.bean.YanzhengBean;
 import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.dalvirex.baseproject.utils.UIUtils;
 
@@ -34,7 +33,6 @@ public class YanzhengmaActivity extends LexiangActivity {
     TextView gone;
     YanzhengPre yanzhengPre;
     int recLen = 60;
-    String code = "";
     TextView titleTv;
     ImageView btnBack;
     int ph;
@@ -88,18 +86,17 @@ public class YanzhengmaActivity extends LexiangActivity {
                 String yanzhengmaText = yanzhengcode.getText().toString();
                 if ("".equals(yanzhengmaText)) {
                     UIUtils.showToastSafe("验证码不能为空");
-                } else if (yanzhengmaText.equals(code)) {
-                    Log.i("post", yanzhengmaText + "---" + code);
+                } else {
+                    // 验证码交给下一步的请求, 由服务器核对
                     if (1 == ph) {
                         Intent intent = new Intent(getApplicationContext(), XiugaiNextActivity.class);
-                        intent.putExtra("code", code);
+                        intent.putExtra("code", yanzhengmaText);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(getApplicationContext(), BindingActivity.class);
+                        intent.putExtra("code", yanzhengmaText);
                         startActivity(intent);
                     }
-                } else {
-                    UIUtils.showToastSafe("验证码错误,请重新输入");
                 }
             }
         });
@@ -123,18 +120,18 @@ public class YanzhengmaActivity extends LexiangActivity {
 
     @Override
     public void success(Object response, int whichRequest) {
-        switch (whichRequest) {
-            case 300:
-                YanzhengBean yanzhengBean = (YanzhengBean) response;
-                code = yanzhengBean.getResult().getCode();
-                break;
-        }
     }
 
     @Override
     public void onFaild(int whichRequest, boolean isOnCache, Throwable ex) {
         super.onFaild(whichRequest, isOnCache, ex);
         Log.i("post", "失败了11" + ex);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

@@ -308,11 +308,12 @@ public class YanzhengPre extends BasePre {
         params.addBodyParameter("informationUid",astr);
         post(params,17,DeleteBean.class);
     }
-    public void BindingPhone(String  num,String astr,String bstr){//绑定手机号
+    public void BindingPhone(String  num,String astr,String bstr,String cstr){//绑定手机号
         RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/bindPhone");
         paramas.addBodyParameter("access_id",num);
         paramas.addBodyParameter("phone",astr);
         paramas.addBodyParameter("code",bstr);
+        paramas.addBodyParameter("oldCode",cstr);
         post(paramas,19,BindingBean.class);
     }
     public void Ruzhu(String  num,String astr,String bstr,String cstr,String dstr,String estr,String fstr,String gstr){//入驻

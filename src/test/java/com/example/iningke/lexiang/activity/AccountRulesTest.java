@@ -18,6 +18,7 @@ import static com.example.iningke.lexiang.activity.AccountTest.click;
 import static com.example.iningke.lexiang.activity.AccountTest.toast;
 import static com.example.iningke.lexiang.activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class AccountRulesTest extends AppTest {
 
     /** 获取验证码 (mark 2 注册 / mark 1 找回) 和设密码时的错误 */
     @Test
-    public void registerAndForgetMistakes() {
+    public void registerAndForgetMistakes() throws Exception {
         ForgetActivity f = open(ForgetActivity.class, new Intent().putExtra("mark", 2));
         type(f, R.id.phone, "1380000000");
         click(f, R.id.huoqu);
@@ -43,11 +44,19 @@ public class AccountRulesTest extends AppTest {
         type(f, R.id.phone, "13800000001");
         click(f, R.id.huoqu);
         toast("手机号已注册");
-        type(f, R.id.phone, AppTest.freshPhone());
+        String phone = AppTest.freshPhone();
+        type(f, R.id.phone, phone);
         click(f, R.id.huoqu);
         toast("已发送");
-        type(f, R.id.yanzhengma, f.yanzhengCode + "1");
+        // 验证码只发到手机，由服务器核对：错的验证码在注册时被拒
+        assertFalse(AppTest.call("/api/member/getIdentifyingCode", "phone", phone, "type", "register")
+                .getAsJsonObject("result").has("code"));
+        type(f, R.id.yanzhengma, AppTest.sms(phone, "register") + "1");
         click(f, R.id.forget_next);
+        ForgetNextActivity wrong = AccountTest.next(ForgetNextActivity.class);
+        type(wrong, R.id.pass1, "pw1234");
+        type(wrong, R.id.pass2, "pw1234");
+        click(wrong, R.id.forget_next);
         toast("验证码错误");
         nothingStarted();
 
@@ -90,22 +99,32 @@ public class AccountRulesTest extends AppTest {
         toast("输入不能为空");
 
         YanzhengmaActivity y = open(YanzhengmaActivity.class, new Intent().putExtra("ph", 1).putExtra("phone", "13800000002"));
-        AppTest.waitFor("验证码", () -> y.code.length() == 6);
-        type(y, R.id.yanzhengcode, y.code + "1");
+        type(y, R.id.yanzhengcode, AppTest.sms("13800000002", "forget") + "1");
         click(y, R.id.next);
-        toast("验证码错误,请重新输入");
-
-        XiugaiNextActivity x = open(XiugaiNextActivity.class, new Intent().putExtra("code", "123456"));
+        XiugaiNextActivity x = AccountTest.next(XiugaiNextActivity.class);
         type(x, R.id.pass1, "pw1234");
         type(x, R.id.pass2, "pw1235");
         click(x, R.id.next);
         toast("两次输入密码不同");
+        type(x, R.id.pass2, "pw1234");
+        click(x, R.id.next);
+        toast("验证码错误,请重新输入");
         nothingStarted();
 
         BindingActivity b = open(BindingActivity.class, new Intent());
         type(b, R.id.phone, "13800000001");
         click(b, R.id.huoqu_btn);
         toast("该手机号已注册");
-        assertEquals("", b.code);
+
+        // 原手机号的验证码 (上一步输入的) 也由服务器核对：错的就不绑定
+        BindingActivity wrongOld = open(BindingActivity.class, new Intent().putExtra("code", "000000"));
+        String newPhone = AppTest.freshPhone();
+        type(wrongOld, R.id.phone, newPhone);
+        click(wrongOld, R.id.huoqu_btn);
+        toast("已发送");
+        type(wrongOld, R.id.code, AppTest.sms(newPhone, "register"));
+        click(wrongOld, R.id.queding);
+        toast("验证码错误");
+        nothingStarted();
     }
 }

@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
         click(f, R.id.huoqu);
         toast("已发送");
         AppTest.waitFor("倒计时", () -> text(f, R.id.huoqu).matches("5\\ds"));
-        type(f, R.id.yanzhengma, f.yanzhengCode);
+        type(f, R.id.yanzhengma, AppTest.sms(phone, "register"));
         click(f, R.id.forget_next);
         ForgetNextActivity n = next(ForgetNextActivity.class);
         assertEquals("注册", text(n, R.id.titleTv));
@@ -127,7 +127,7 @@ public class AccountTest extends AppTest {
         type(f, R.id.phone, phone);
         click(f, R.id.huoqu);
         toast("已发送");
-        type(f, R.id.yanzhengma, f.yanzhengCode);
+        type(f, R.id.yanzhengma, AppTest.sms(phone, "forget"));
         click(f, R.id.forget_next);
         ForgetNextActivity n = next(ForgetNextActivity.class);
         type(n, R.id.pass1, "new222");
@@ -209,8 +209,7 @@ public class AccountTest extends AppTest {
         YanzhengmaActivity y = next(YanzhengmaActivity.class);
         assertEquals("修改密码", text(y, R.id.titleTv));
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(y, R.id.phone));
-        AppTest.waitFor("验证码", () -> y.code.length() == 6);
-        type(y, R.id.yanzhengcode, y.code);
+        type(y, R.id.yanzhengcode, AppTest.sms(phone, "forget"));
         click(y, R.id.next);
         XiugaiNextActivity x = next(XiugaiNextActivity.class);
         type(x, R.id.pass1, "pw5678");
@@ -226,15 +225,14 @@ public class AccountTest extends AppTest {
         click(account(phone, "pw1234"), R.id.shezhi4);
         YanzhengmaActivity y = next(YanzhengmaActivity.class);
         assertEquals("绑定手机号", text(y, R.id.titleTv));
-        AppTest.waitFor("验证码", () -> y.code.length() == 6);
-        type(y, R.id.yanzhengcode, y.code);
+        type(y, R.id.yanzhengcode, AppTest.sms(phone, "forget"));
         click(y, R.id.next);
         BindingActivity b = next(BindingActivity.class);
         String newPhone = AppTest.freshPhone();
         type(b, R.id.phone, newPhone);
         click(b, R.id.huoqu_btn);
         toast("已发送");
-        type(b, R.id.code, b.code);
+        type(b, R.id.code, AppTest.sms(newPhone, "register"));
         click(b, R.id.queding);
         toast("手机号绑定成功，请重新登录");
         LoginActivity login = next(LoginActivity.class);
