@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -88,9 +89,15 @@ public class PostTest extends AppTest {
         }
         rows.performItemClick(null, 2, 0);
         MyxinxixqActivity xq = Robolectric.buildActivity(MyxinxixqActivity.class, started(list)).setup().get();
+        ImageView slot1 = xq.findViewById(R.id.picture1);
+        Object camera = slot1.getDrawable();
         AppTest.waitFor("detail", () -> text(xq, R.id.title).equals(titles[0]));
         assertEquals("内容" + titles[0] + "|二手买卖|广东省 深圳市 南山区", text(xq, R.id.content) + "|" + text(xq, R.id.hangye) + "|" + text(xq, R.id.fabu_address));
+        AppTest.waitFor("the record's picture", () -> slot1.getDrawable() != camera);
         fill(xq, R.id.title, titles[0] + "改");
+        // slot 2 picked before slot 1: both pictures are saved
+        picture(xq, xq.findViewById(R.id.picture2));
+        picture(xq, slot1);
         xq.findViewById(R.id.linear_address).performClick();
         region(xq, "北京市", "北京市", "海淀区");
         xq.findViewById(R.id.baocun).performClick();
@@ -98,6 +105,8 @@ public class PostTest extends AppTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         ListView rows2 = list2.findViewById(R.id.listview);
         AppTest.waitFor("saved", () -> AppTest.visibleTexts(rows2).contains(titles[0] + "改"));
+        assertEquals(2, AppTest.call("/api/member/information/getInformation", "informationUid",
+                mine.get(2).getAsJsonObject().get("uid").getAsString()).getAsJsonObject("result").getAsJsonArray("imagePath").size());
         rows2.performItemClick(null, 2, 0);
         MyxinxixqActivity xq2 = Robolectric.buildActivity(MyxinxixqActivity.class, started(list2)).setup().get();
         AppTest.waitFor("new area", () -> text(xq2, R.id.fabu_address).equals("北京市 北京市 海淀区"));

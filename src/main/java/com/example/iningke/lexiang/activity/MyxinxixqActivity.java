@@ -275,18 +275,18 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
             case 14:
                 BianminlistxqBean bean = (BianminlistxqBean) o;
                 BianminlistxqBean.ResultBean bea = bean.getResult();
-                if (files.size() == 1) {
-                    Glide.with(this).load(ServerUrl.BASE + files.get(0)).into(picture1);
-                    if (files.size() == 2) {
-                        Glide.with(this).load(ServerUrl.BASE + files.get(0)).into(picture2);
-                        if (files.size() == 3) {
-                            Glide.with(this).load(ServerUrl.BASE + files.get(0)).into(picture3);
-                        }
-                    } else {
-                        picture3.setVisibility(View.VISIBLE);
-                    }
-                } else {
+                // The record's pictures fill the slots in order; each shown picture reveals the next slot.
+                List<String> paths = bea.getImagePath();
+                if (paths.size() >= 1) {
+                    Glide.with(this).load(ServerUrl.BASE + paths.get(0)).into(picture1);
                     picture2.setVisibility(View.VISIBLE);
+                    if (paths.size() >= 2) {
+                        Glide.with(this).load(ServerUrl.BASE + paths.get(1)).into(picture2);
+                        picture3.setVisibility(View.VISIBLE);
+                        if (paths.size() >= 3) {
+                            Glide.with(this).load(ServerUrl.BASE + paths.get(2)).into(picture3);
+                        }
+                    }
                 }
                 // This needs at least one image path, because an empty list throws here. imgurl is
                 // the first path with the server base in front of it.
@@ -465,10 +465,10 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                 if (image != null) {
                     photo1 = image.getFilePathOriginal();
                     Log.i("mphotofilePath", "----------------" + photo1);
-                    // The full original is decoded only for the preview. The file from ToImg.scal
-                    // is what goes into files for upload.
-                    Bitmap bitmap = BitmapFactory.decodeFile(photo1);
+                    // The preview is decoded from the scaled file from ToImg.scal, which is also
+                    // what goes into files for upload.
                     file1 = ToImg.scal(photo1);
+                    Bitmap bitmap = BitmapFactory.decodeFile(file1.getPath());
                     // p was set by the clicked picture just before xuanze opened the dialog.
                     if (p == 1) {
                         picture1.setImageBitmap(bitmap);
@@ -477,9 +477,13 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
                     } else if (p == 3) {
                         picture3.setImageBitmap(bitmap);
                     }
-                    // Slot p maps to index p-1. An existing entry there is replaced; otherwise the
-                    // file is appended. For example, picking slot 1 and then slot 2 fills indexes
-                    // 0 and 1, and picking slot 1 again replaces index 0.
+                    // Slot p maps to index p-1. Slots before p that hold nothing yet get an empty
+                    // file (the server skips it), then an existing entry at p-1 is replaced;
+                    // otherwise the file is appended. For example, picking slot 2 and then slot 1
+                    // fills indexes 1 and 0.
+                    while (files.size() < p - 1) {
+                        files.add(ToImg.scal(""));
+                    }
                     if (files.size() >= p) {
                         files.set(p - 1, file1);
                     } else {
