@@ -55,16 +55,17 @@ public class BrowseRulesTest extends AppTest {
     @Test
     public void copyMustMatchTheWordsAndPaysOnce() throws Exception {
         String uid = BrowseTest.login();
-        for (String copy : new String[]{"", "乐享咖啡", "乐享咖啡香浓每一天", "乐享咖啡香浓每一天"}) {
+        String[][] copies = {{"", "抄写错误"}, {"乐享咖啡", "抄写错误"}, {"乐享咖啡香浓每一天", "乐享币添加成功"},
+                {"乐享咖啡香浓每一天", "这条广告已经抄写过了"}};
+        for (String[] copy : copies) {
             Activity ad = detail(HuoquXqActivity.class, "1");
             AppTest.waitFor("ad 1", () -> BrowseTest.has(ad, "乐享咖啡香浓每一天"));
-            ((EditText) ad.findViewById(R.id.chaoxie_edit)).setText(copy);
+            ((EditText) ad.findViewById(R.id.chaoxie_edit)).setText(copy[0]);
             ad.findViewById(R.id.chaoxie_btn).performClick();
-            boolean right = copy.equals("乐享咖啡香浓每一天");
-            assertEquals(right ? "乐享币添加成功" : "抄写错误", ShadowToast.getTextOfLatestToast());
-            assertEquals(right, ad.isFinishing());
-            if (right) {
-                AppTest.waitFor("answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+            AppTest.waitFor("answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(copy[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(copy == copies[2], ad.isFinishing());
+            if (!"抄写错误".equals(copy[1])) {
                 assertEquals(10, AppTest.call("/api/member/getMemberInfo", "access_id", uid)
                         .getAsJsonObject("result").get("cafeCoin").getAsInt());
             }

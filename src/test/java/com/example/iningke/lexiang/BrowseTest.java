@@ -3,6 +3,7 @@ package com.example.iningke.lexiang;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.example.iningke.lexiang.activity.LunboActivity;
 import com.example.iningke.lexiang.activity.MyShoucangActivity;
 import com.example.iningke.lexiang.adapter.HuoquAdapter;
 import com.example.iningke.lexiang.pre.YanzhengPre;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,8 +154,9 @@ public class BrowseTest extends AppTest {
         toggleFavourite(xq);
         ((EditText) xq.findViewById(R.id.chaoxie_edit)).setText("第二杯半价");
         xq.findViewById(R.id.chaoxie_btn).performClick();
+        AppTest.waitFor("copied", xq::isFinishing);
         assertEquals("乐享币添加成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(xq.isFinishing());
+        carouselEndsAtDestroy(xq);
         MainActivity home = main(0);
         AppTest.waitFor("coins up", () -> "10".equals(HomepageFragment.cafeCoin));
         home.findViewById(R.id.duihuan).performClick();
@@ -173,6 +178,7 @@ public class BrowseTest extends AppTest {
         AppTest.waitFor("info detail", () -> has(xq, "内容" + title) && has(xq, "13912345678") && has(xq, "东城区东四大街1号"));
         assertEquals(1, ((ViewPager) xq.findViewById(R.id.dongtai_viewpager)).getAdapter().getCount());
         toggleFavourite(xq);
+        carouselEndsAtDestroy(xq);
         fenlei.findViewById(R.id.quanbu).performClick();
         Intent all = shadowOf(main).getNextStartedActivity();
         Activity fenleiAll = start(FenleiBmActivity.class, all);
@@ -211,6 +217,10 @@ public class BrowseTest extends AppTest {
         Activity lunbo = Robolectric.buildActivity(LunboActivity.class, new Intent().putExtra("url", url)).setup().get();
         assertEquals(url, shadowOf((WebView) lunbo.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(has(lunbo, "推荐"));
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            lunbo.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(lunbo.isFinishing());
         assertTrue(has(Robolectric.buildActivity(FaggNextActivity.class).setup().get(), "发广告"));
     }
 
@@ -220,6 +230,16 @@ public class BrowseTest extends AppTest {
             xq.findViewById(R.id.bianji).performClick();
             AppTest.waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    /** Destroys a detail screen as Android does: its carousel thread, looping in that class, ends. */
+    static void carouselEndsAtDestroy(Activity xq) {
+        String loop = xq.getClass().getName() + "$";
+        IntSupplier loops = () -> (int) Thread.getAllStackTraces().values().stream()
+                .filter(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().startsWith(loop))).count();
+        int n = loops.getAsInt();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(xq);
+        AppTest.waitFor("carousel ended", () -> loops.getAsInt() < n);
     }
 
     /** A drag of dy pixels (down when positive) on a pull-to-refresh view. */

@@ -254,8 +254,8 @@ public class ExchangeTest extends AppTest {
             AppTest.waitFor("words", () -> text(ad, R.id.words).length() > 0);
             ((EditText) ad.findViewById(R.id.chaoxie_edit)).setText(text(ad, R.id.words));
             ad.findViewById(R.id.chaoxie_btn).performClick();
-            assertTrue(ad.isFinishing());
             AppTest.waitFor("coins added", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ad.isFinishing());
             back(main);
         }
     }

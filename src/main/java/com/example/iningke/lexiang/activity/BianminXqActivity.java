@@ -64,6 +64,7 @@ public class BianminXqActivity extends LexiangActivity {
     YanzhengPre yanzhengPre;
     int sc = 0;
     int type = 0;
+    volatile boolean destroyed;
     String UserId = (String) SharePreferencesUtils.get("uid", "");
     // 轮播图地址集合
     private LinkedList<String> imgUrls = new LinkedList<>();
@@ -135,7 +136,7 @@ public class BianminXqActivity extends LexiangActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!destroyed) {
                     SystemClock.sleep(3000);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -258,6 +259,12 @@ public class BianminXqActivity extends LexiangActivity {
     public void onFaild(int tag, boolean islogicError, Throwable ex) {
         super.onFaild(tag, islogicError, ex);
         dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     private void seeBigImg() {

@@ -76,6 +76,7 @@ public class HuoquXqActivity extends LexiangActivity {
     ImageView btnBack;
     TextView titleTv;
     int type = 0;
+    volatile boolean destroyed;
     private ViewPager viewPager;
     private LinkedList<String> imgUrls = new LinkedList<>();
     private MyViewPagerAdapter3 adapter;
@@ -154,8 +155,6 @@ public class HuoquXqActivity extends LexiangActivity {
                     if (words.getText().toString().equals(chaoxie_edit.getText().toString())) {
                         yanzhengPre.Chaoxie(UserId, advertisementUid);
                         showDialog(null);
-                        UIUtils.showToastSafe("乐享币添加成功");
-                        finish();
 
                     } else
                         UIUtils.showToastSafe("抄写错误");
@@ -176,7 +175,7 @@ public class HuoquXqActivity extends LexiangActivity {
             @Override
             public void run() {
 
-                while (true) {
+                while (!destroyed) {
                     SystemClock.sleep(3000);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -232,7 +231,9 @@ public class HuoquXqActivity extends LexiangActivity {
             params_rb.setMargins(margin, margin, margin, margin);
             radioGroup.addView(rb, params_rb);
         }
-        ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+        if (radioGroup.getChildCount() > 0) {
+            ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+        }
     }
 
     public void initView() {
@@ -284,7 +285,12 @@ public class HuoquXqActivity extends LexiangActivity {
                 break;
             case 12:
                 CHaoxieBean chaobean = (CHaoxieBean) result;
-
+                if (chaobean.isSuccess()) {
+                    UIUtils.showToastSafe("乐享币添加成功");
+                    finish();
+                } else {
+                    UIUtils.showToastSafe(chaobean.getResult());
+                }
                 break;
             case 35: {
                 ScggtBean scggfBean = (ScggtBean) result;
@@ -313,6 +319,12 @@ public class HuoquXqActivity extends LexiangActivity {
     public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
         super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     private void seeBigImg(ViewGroup parent, final int position) {

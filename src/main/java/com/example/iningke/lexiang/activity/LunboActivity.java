@@ -45,13 +45,13 @@ public class LunboActivity extends Activity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through page history while there is any. For every other key, and for Back
-        // with no history, this returns false.
+        // Back steps through page history while there is any. Every other key, and Back with no
+        // history (which closes the screen), goes to the parent handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
     //Web视图
     private class HelloWebViewClient extends WebViewClient {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -290,6 +291,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToastSafe("无法打开相机");
         }
     }
 
@@ -305,6 +307,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToastSafe("无法打开相册");
         }
     }
 
@@ -330,6 +333,22 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
         imageChooserManager.setImageChooserListener(this);
         imageChooserManager.reinitialize(photo1);
 
+    }
+
+    // A result may reach a screen rebuilt after its process was killed: the chooser type and the
+    // capture path that reinitializeImageChooser needs are kept in the saved state.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooser_type", chooserType);
+        outState.putString("media_path", photo1);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        chooserType = savedInstanceState.getInt("chooser_type");
+        photo1 = savedInstanceState.getString("media_path");
     }
 
     @Override

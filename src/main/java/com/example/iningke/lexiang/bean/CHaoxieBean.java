@@ -6,4 +6,12 @@ package com.example.iningke.lexiang.bean;
 public class CHaoxieBean {
     private boolean success;
     private String result;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getResult() {
+        return result;
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import com.example.iningke.lexiang.AppTest;
 import com.example.iningke.lexiang.MainActivity;
 import com.example.iningke.lexiang.R;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,7 +186,11 @@ public class AccountTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // 选图时进程被杀：结果到了按保存的状态重建的账号页
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, saved);
+        Robolectric.buildActivity(MyAccountActivity.class, a.getIntent()).setup(saved).get()
+                .onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         AppTest.waitFor("上传头像", () -> {
             try {
                 return AppTest.call("/api/member/getMemberInfo", "access_id", SharePreferencesUtils.get("uid", "")).toString().contains("/upload/head/");
