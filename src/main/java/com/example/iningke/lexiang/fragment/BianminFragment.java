@@ -65,7 +65,7 @@ public class BianminFragment extends LexiangFragment implements  PullToRefreshBa
         position=getArguments().getInt(ARG_POSITION);
         id=getArguments().getString("id");
         ids=getArguments().getString("ids");
-        page = 1;
+        number = 1;
         yanzhengPre.getBianminlist(id, MainActivity.COUNTY,"1");
         pullto.getLoadingLayoutProxy().setLastUpdatedLabel("松手即可刷新");
         pullto.getLoadingLayoutProxy().setPullLabel("下拉刷新");
@@ -105,10 +105,11 @@ public class BianminFragment extends LexiangFragment implements  PullToRefreshBa
     public void success(Object obj, int requestCode) {
         switch (requestCode){
             case 13:
-                // Each response replaces the rows and uids, so a later page replaces the list
-                // rather than adding to it.
-                homeListVos.clear();
-                Uid.clear();
+                // Page 1 replaces the rows and uids; a later page is added to them.
+                if (number == 1) {
+                    homeListVos.clear();
+                    Uid.clear();
+                }
                 BianminlistBean bean1=(BianminlistBean) obj;
                 for (int i=0;i<bean1.getResult().size();i++){
                     homeListVos.add(new HomeListVo(""+bean1.getResult().get(i).getImagePath(),""+bean1.getResult().get(i).getTitle(),bean1.getResult().get(i).getContent(),bean1.getResult().get(i).getAddTime()));
@@ -131,13 +132,15 @@ public class BianminFragment extends LexiangFragment implements  PullToRefreshBa
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
         Log.i("post","失败了"+ex);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         showDialog(null);
-        // Always asks for page "1" and leaves number unchanged.
+        // Asks for page "1" again, so number starts over.
+        number = 1;
         yanzhengPre.getBianminlist(id, MainActivity.COUNTY,"1");
     }
 
@@ -150,10 +153,8 @@ public class BianminFragment extends LexiangFragment implements  PullToRefreshBa
             pullto.onRefreshComplete();
         }else {
             showDialog(null);
-            yanzhengPre.getBianminlist(id, MainActivity.COUNTY,""+number);
+            // number is the page last requested; it advances only when a request is sent.
+            yanzhengPre.getBianminlist(id, MainActivity.COUNTY,""+(++number));
         }
-        // number starts at 1 and advances after every pull-up, including ones that send no
-        // request.
-        number++;
     }
 }

@@ -198,10 +198,9 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
                 String edit7 = hangye.getText().toString();
                 String time1 = tv_birthday.getText().toString() + "";
                 String time2 = tv_birthday2.getText().toString() + "";
-                // Current year and month only. All time checks below are String.compareTo, which
-                // compares text character by character. A picked day string that starts with date
-                // is longer, so it sorts after it.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
+                // Today, in the picker's year-month-day form. All time checks below are
+                // String.compareTo, which compares text character by character.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String date = sdf.format(new Date());
 
                 if ("".equals(edit7)) {
@@ -359,8 +358,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
         second.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This dialog stays open underneath the pick dialog.
                 xuanze();
+                dialog.dismiss();
             }
         });
         third.setOnClickListener(new View.OnClickListener() {
@@ -537,10 +536,10 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
                 if (image != null) {
                     photo1 = image.getFilePathOriginal();
                     Log.i("mphotofilePath", "----------------" + photo1);
-                    // The full original is decoded for the preview. The file from ToImg.scal goes
+                    // The preview is decoded from the scaled file from ToImg.scal, which also goes
                     // into files.
-                    Bitmap bitmap = BitmapFactory.decodeFile(photo1);
                     file1 = ToImg.scal(photo1);
+                    Bitmap bitmap = BitmapFactory.decodeFile(file1.getPath());
                     if (p == 1) {
                         p1 = true;
                         // Filling a slot reveals the next one, so slots are filled in order.

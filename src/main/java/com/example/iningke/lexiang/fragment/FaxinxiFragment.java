@@ -356,6 +356,7 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
             @Override
             public void onClick(View view) {
                 xuanze();
+                dialog.dismiss();
             }
         });
         third.setOnClickListener(new View.OnClickListener() {
@@ -484,10 +485,10 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
                 if (image != null) {
                     photo1 = image.getFilePathOriginal();
                     Log.i("mphotofilePath", "----------------" + photo1);
-                    Bitmap bitmap = BitmapFactory.decodeFile(photo1);
-                    // The preview uses the original bitmap. files gets the file returned by
-                    // ToImg.scal for the chosen path.
+                    // The preview and files both use the file returned by ToImg.scal for the
+                    // chosen path.
                     file1 = ToImg.scal(photo1);
+                    Bitmap bitmap = BitmapFactory.decodeFile(file1.getPath());
 
 
                     if (p == 1) {

@@ -83,7 +83,7 @@ public class NewsFragment extends LexiangFragment
     List<HuoquListVo> huoquListVos = new ArrayList<>();
 
     /**
-     * Page number sent on pull-up. It is sent first and then advanced by one.
+     * Page number last requested. Pull-up advances it by one and then sends it.
      */
     int shangti = 1;
     /**
@@ -98,7 +98,7 @@ public class NewsFragment extends LexiangFragment
         position = getArguments().getInt(ARG_POSITION);
         id = getArguments().getString("id");
         ids = getArguments().getString("ids");
-        page = 1;
+        shangti = 1;
         Huoqulist();
         listView.setDivider(null);
         listView.setVerticalScrollBarEnabled(false);
@@ -127,8 +127,10 @@ public class NewsFragment extends LexiangFragment
     public void success(Object obj, int requestCode) {
         switch (requestCode) {
             case 60:
-                // Each response replaces the whole list and adapter instead of appending to it.
-                huoquListVos.clear();
+                // Page 1 replaces the list; a later page is appended to it.
+                if (shangti == 1) {
+                    huoquListVos.clear();
+                }
                 HuoqulistBean huoqulistBean = (HuoqulistBean) obj;
                 for (int i = 0; i < huoqulistBean.getResult().size(); i++) {
                     huoquListVos.add(new HuoquListVo(huoqulistBean.getResult().get(i).getUid() + "", huoqulistBean.getResult().get(i).getImageUrl()));
@@ -152,6 +154,7 @@ public class NewsFragment extends LexiangFragment
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
         Log.i("post", "失败了" + ex);
     }
 
@@ -170,19 +173,20 @@ public class NewsFragment extends LexiangFragment
     }
 
     public void Huoqulist2() {
+        shangti++;
         if ("0".equals(id)) {
             yanzhengPre.getHuoquLists(MainActivity.COUNTY, shangti + "");
         } else {
             yanzhengPre.getHuoquList(MainActivity.COUNTY, id, shangti + "");
 
         }
-        shangti++;
 
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         showDialog(null);
+        shangti = 1;
         Huoqulist();
 
     }

@@ -94,7 +94,7 @@ public class YanzhengPre extends BasePre {
     }
     public void getUser(String  user){//获取用户信息
         RequestParams paramas = getParamas(ServerUrl.BASE + "/api/member/getMemberInfo");
-        paramas.addBodyParameter("access_id",UserId);
+        paramas.addBodyParameter("access_id",user);
         post(paramas,700,UserBean.class);
     }
     public void getHangye(){//获取广告行业

@@ -72,4 +72,17 @@ public class DuihuanquanVo implements Parcelable {
         dest.writeString(code);
         dest.writeString(erweima);
     }
+
+    public static final Creator<DuihuanquanVo> CREATOR = new Creator<DuihuanquanVo>() {
+        @Override
+        public DuihuanquanVo createFromParcel(Parcel in) {
+            // Read in the order writeToParcel writes.
+            return new DuihuanquanVo(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public DuihuanquanVo[] newArray(int size) {
+            return new DuihuanquanVo[size];
+        }
+    };
 }

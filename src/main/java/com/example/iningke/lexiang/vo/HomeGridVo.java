@@ -38,4 +38,17 @@ public class HomeGridVo implements Parcelable {
         dest.writeInt(tubiao);
         dest.writeString(biaowen);
     }
+
+    public static final Creator<HomeGridVo> CREATOR = new Creator<HomeGridVo>() {
+        @Override
+        public HomeGridVo createFromParcel(Parcel in) {
+            // Read in the order writeToParcel writes.
+            return new HomeGridVo(in.readInt(), in.readString());
+        }
+
+        @Override
+        public HomeGridVo[] newArray(int size) {
+            return new HomeGridVo[size];
+        }
+    };
 }

@@ -84,4 +84,17 @@ public class HomeListVo implements Parcelable {
         dest.writeString(time);
         dest.writeString(state);
     }
+
+    public static final Creator<HomeListVo> CREATOR = new Creator<HomeListVo>() {
+        @Override
+        public HomeListVo createFromParcel(Parcel in) {
+            // Read in the order writeToParcel writes.
+            return new HomeListVo(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public HomeListVo[] newArray(int size) {
+            return new HomeListVo[size];
+        }
+    };
 }

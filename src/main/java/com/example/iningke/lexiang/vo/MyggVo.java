@@ -49,4 +49,17 @@ public class MyggVo implements Parcelable {
         dest.writeString(mygg_img);
         dest.writeString(liulan);
     }
+
+    public static final Creator<MyggVo> CREATOR = new Creator<MyggVo>() {
+        @Override
+        public MyggVo createFromParcel(Parcel in) {
+            // Read in the order writeToParcel writes.
+            return new MyggVo(in.readInt(), in.readString(), in.readString());
+        }
+
+        @Override
+        public MyggVo[] newArray(int size) {
+            return new MyggVo[size];
+        }
+    };
 }
