@@ -175,7 +175,17 @@ public class ExchangeTest extends AppTest {
     @Test
     public void voucherCheckRefusesEmptyUnknownUsedAndOtherShopsNumbers() throws Exception {
         String used = voucher(member(newMember(), true), "美式咖啡");
-        String otherShop = voucher(member("13800000002", false), "蓝莓蛋糕");
+        ActivityController<MainActivity> member = member("13800000002", false);
+        String otherShop = voucher(member, "蓝莓蛋糕");
+        member.get().findViewById(R.id.rb_wode).performClick();
+        AppTest.waitFor("我的", () -> member.get().findViewById(R.id.wode_shangpin) != null);
+        member.get().findViewById(R.id.wode_shangpin).performClick();
+        MyShangpinActivity notShop = open(MyShangpinActivity.class);
+        for (int pull = 1; pull <= 2; pull++) { // refused (您还不是商家), yet each pull-down asks again
+            AppTest.waitFor("refused", () -> !ShadowDialog.getLatestDialog().isShowing());
+            BrowseTest.pull(notShop.findViewById(R.id.pullto), 500);
+            assertTrue("pull " + pull, ShadowDialog.getLatestDialog().isShowing());
+        }
         MyShangpinActivity shop = shop();
         String refused = "验证失败,兑换券不存在或已经过期";
         String[][] cases = {{"", "验证码不能为空"}, {"000000000000", refused}, {used, "验证成功"}, {used, refused}, {otherShop, refused}};

@@ -46,8 +46,8 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
     DuihuanAdapter adapter;
 
     /**
-     * Page number sent with the list request on pull-up. It advances after every pull-up, whether
-     * or not a request was sent.
+     * Number of the list page last requested. Pull-up advances it and asks for that page; every
+     * request for page 1 sets it back to 1.
      */
     int shangti=1;
     /**
@@ -159,8 +159,10 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
                 break;
 
             case 20:
-                // Each list response replaces the shown items rather than appending to them.
-                duihuanVoList.clear();
+                // The page-1 response replaces the shown items; a later page is appended to them.
+                if (shangti == 1) {
+                    duihuanVoList.clear();
+                }
                 DuihuanlistBean duihuanlistBean = (DuihuanlistBean) obj;
                 for (int i = 0; i < duihuanlistBean.getResult().size(); i++) {
                     duihuanVoList.add(new DuihuanVo(duihuanlistBean.getResult().get(i).getImg1(), duihuanlistBean.getResult().get(i).getGoodsName(), duihuanlistBean.getResult().get(i).getPrice()+"",
@@ -184,13 +186,16 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
     @Override
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
-        // Also closes the loading dialog on failure, so it does not stay up after an error.
+        // Also closes the loading dialog and the pull indicator on failure, so they do not stay up
+        // after an error.
         dismissDialog();
+        pullto.onRefreshComplete();
     }
 
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        shangti=1;
         yanzhengPre.getDuihuanList("1");
         showDialog(null);
     }
@@ -204,8 +209,7 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
             pullto.onRefreshComplete();
         }else {
             showDialog(null);
-            yanzhengPre.getDuihuanList(shangti+"");
+            yanzhengPre.getDuihuanList(++shangti+"");
         }
-        shangti++;
     }
 }

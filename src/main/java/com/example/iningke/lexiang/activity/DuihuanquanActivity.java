@@ -48,7 +48,8 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
      */
     List<String> Uid = new ArrayList<>();
     /**
-     * Page number for pull-up. It only advances when a request is actually sent.
+     * Number of the list page last requested. It only advances when a pull-up request is actually
+     * sent, and is set back to 1 when page 1 is requested again.
      */
     int shangti=1;
     int pageSize=0;
@@ -114,9 +115,12 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
     public void success(Object obj, int requestCode) {
         switch (requestCode){
             case 50:
-                // Both lists are cleared together to keep their indexes aligned.
-                list.clear();
-                Uid.clear();
+                // For page 1 both lists are cleared together to keep their indexes aligned; a later
+                // page is appended to both.
+                if (shangti == 1) {
+                    list.clear();
+                    Uid.clear();
+                }
                 DuihuanjiluBean jiluBean= (DuihuanjiluBean) obj;
                 for (int i = 0; i <jiluBean.getResult().size() ; i++) {
                     list.add(new DuihuanquanVo(jiluBean.getResult().get(i).getValidateDate(),jiluBean.getResult().get(i).getGoodsName(),
@@ -139,10 +143,12 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        shangti=1;
         yanzhengPre.getDuihuanjilu(UserId,"1","1");
         showDialog(null);
     }
@@ -150,14 +156,13 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Fewer than 11 items in the last response ends paging: 10 gives a toast, while 11 or more
-        // fetches page shangti.
+        // fetches the next page.
         if (pageSize<11){
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
         }else {
             showDialog(null);
-            yanzhengPre.getDuihuanjilu(UserId,"1",shangti+"");
-            shangti++;
+            yanzhengPre.getDuihuanjilu(UserId,"1",++shangti+"");
         }
     }
 }

@@ -146,9 +146,11 @@ public class JiludhActivity extends LexiangActivity implements PullToRefreshBase
         switch (requestCode) {
             case 50:
                 DuihuanjiluBean tg = (DuihuanjiluBean) result;
-                jiludhVos.clear();
-                dingdanId.clear();
-                goodId.clear();
+                if (shangti == 1) {
+                    jiludhVos.clear();
+                    dingdanId.clear();
+                    goodId.clear();
+                }
                 for (int i = 0; i < tg.getResult().size(); i++) {
                     jiludhVos.add(new JiludhVo(tg.getResult().get(i).getGoodsImg(),
                             tg.getResult().get(i).getGoodsName(),
@@ -168,6 +170,7 @@ public class JiludhActivity extends LexiangActivity implements PullToRefreshBase
                 DeletedingdanBean deletedingdanBean = (DeletedingdanBean) result;
                 UIUtils.showToastSafe("已删除");
 
+                shangti = 1;
                 yanzhengPre.getDuihuanjilu(UserId, "0", "1");
                 showDialog(null);
 
@@ -182,11 +185,13 @@ public class JiludhActivity extends LexiangActivity implements PullToRefreshBase
     public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
         super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
+        shangti = 1;
         yanzhengPre.getDuihuanjilu(UserId, "0", "1");
         showDialog(null);
     }
@@ -198,8 +203,7 @@ public class JiludhActivity extends LexiangActivity implements PullToRefreshBase
             pullto.onRefreshComplete();
         } else {
             showDialog(null);
-            yanzhengPre.getDuihuanjilu(UserId, "0", shangti + "");
-            shangti++;
+            yanzhengPre.getDuihuanjilu(UserId, "0", ++shangti + "");
         }
 
     }

@@ -47,8 +47,8 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
     String resu = "";
     ImageView saomiao;
     /**
-     * shangti is the page number that the next pull-up requests. pageSize is the item count of the
-     * last list response.
+     * shangti is the number of the list page last requested (set back to 1 whenever page 1 is
+     * requested). pageSize is the item count of the last list response.
      */
     int shangti = 1;
     int pageSize = 0;
@@ -177,9 +177,10 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
 
         switch (requestCode) {
             case 23:
-                // The list is cleared first, so each code-23 response replaces what is shown,
-                // whatever page was requested.
-                jiludhVos.clear();
+                // The page-1 response replaces what is shown; a later page is appended to it.
+                if (shangti == 1) {
+                    jiludhVos.clear();
+                }
                 MysplistBean bean = (MysplistBean) obj;
                 for (int i = 0; i < bean.getResult().size(); i++) {
                     jiludhVos.add(new JiludhVo(bean.getResult().get(i).getImg1(), bean.getResult().get(i).getGoodsName(), bean.getResult().get(i).getPrice() + "", bean.getResult().get(i).getValidateNum() + ""));
@@ -197,6 +198,7 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
                 // for every request code.
                 if (bean2.isSuccess()) {
                     UIUtils.showToastSafe("验证成功");
+                    shangti = 1;
                     yanzhengPre.MyspList(UserId, "1");
                     showDialog(null);
                 } else {
@@ -211,10 +213,12 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        shangti = 1;
         yanzhengPre.MyspList(UserId, "1");
         showDialog(null);
     }
@@ -222,14 +226,13 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // A last response with fewer than 11 items means there is nothing more to load. For
-        // example, 10 items stops here, while 11 items requests page shangti and then advances it.
+        // example, 10 items stops here, while 11 items advances shangti and requests that page.
         if (pageSize < 11) {
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
         } else {
             showDialog(null);
-            yanzhengPre.MyspList(UserId, "" + shangti);
-            shangti += 1;
+            yanzhengPre.MyspList(UserId, "" + ++shangti);
 
         }
     }

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Two favourite tabs share one list view and one Uid list; each result swaps in its own adapter
- * and rebuilds Uid.
+ * and rebuilds Uid (page 1) or extends it (a later page).
  */
 public class MyShoucangActivity extends LexiangActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
@@ -61,7 +61,8 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
     List<HuoquListVo> huoquListVos = new ArrayList<>();
     YanzhengPre yanzhengPre;
     /**
-     * Per-tab page numbers for pull-up; both start at 1.
+     * Per-tab number of the list page last requested; both start at 1 and go back to 1 whenever
+     * that tab's page 1 is requested.
      */
     int shangti1 = 1;
     int shangti2 = 1;
@@ -99,9 +100,11 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
                     case R.id.sc_xinxi:
                         // Uses yanzhengPre, which is assigned a few lines below, so this only
                         // works once initData has passed that line.
+                        shangti1 = 1;
                         yanzhengPre.myShoucang_xinxi(UserId, "1");
                         break;
                     case R.id.sc_gg:
+                        shangti2 = 1;
                         yanzhengPre.myShoucang_gg(UserId, "1");
                         break;
                 }
@@ -149,11 +152,13 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
     @Override
     public void success(Object obj, int requestCode) {
         switch (requestCode) {
-            // Code 33 is the xinxi result. It replaces the rows and Uid rather than appending, so
-            // a later page is shown instead of earlier ones.
+            // Code 33 is the xinxi result. Page 1 replaces the rows and Uid; a later page is
+            // appended to both.
             case 33:
-                homeListVos.clear();
-                Uid.clear();
+                if (shangti1 == 1) {
+                    homeListVos.clear();
+                    Uid.clear();
+                }
                 MyshoucangxinxiBean myshoucangxinxiBean = (MyshoucangxinxiBean) obj;
                 for (int j = 0; j < myshoucangxinxiBean.getResult().size(); j++) {
                     homeListVos.add(new HomeListVo("" + myshoucangxinxiBean.getResult().get(j).getImagePath(),
@@ -173,8 +178,10 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
                 break;
             // Code 38 is the gg result; each row keeps the uid as a string plus the image path.
             case 38:
-                huoquListVos.clear();
-                Uid.clear();
+                if (shangti2 == 1) {
+                    huoquListVos.clear();
+                    Uid.clear();
+                }
                 MyshoucangggBean myshoucangggBean = (MyshoucangggBean) obj;
                 for (int j = 0; j < myshoucangggBean.getResult().size(); j++) {
                     huoquListVos.add(new HuoquListVo("" + myshoucangggBean.getResult().get(j).getUid(),
@@ -195,13 +202,16 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         if (sc_xinxi.isChecked()) {
+            shangti1 = 1;
             yanzhengPre.myShoucang_xinxi(UserId, "1");
         } else if (sc_gg.isChecked()) {
+            shangti2 = 1;
             yanzhengPre.myShoucang_gg(UserId, "1");
         }
         showDialog(null);
@@ -215,8 +225,7 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
                 pullto.onRefreshComplete();
             } else {
                 showDialog(null);
-                yanzhengPre.myShoucang_xinxi(UserId, shangti1 + "");
-                shangti1++;
+                yanzhengPre.myShoucang_xinxi(UserId, ++shangti1 + "");
             }
         } else if (sc_gg.isChecked()) {
             if (pageSize2 < 11) {
@@ -224,8 +233,7 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
                 pullto.onRefreshComplete();
             } else {
                 showDialog(null);
-                yanzhengPre.myShoucang_gg(UserId, shangti2 + "");
-                shangti2++;
+                yanzhengPre.myShoucang_gg(UserId, ++shangti2 + "");
             }
         }
     }

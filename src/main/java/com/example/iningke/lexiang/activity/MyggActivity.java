@@ -52,8 +52,8 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
     YanzhengPre yanzhengPre;
     List<MyggVo> myggVos=new ArrayList<>();
     /**
-     * Next page number for pull-up, starting at 1; pageSize is the row count of the last list
-     * result.
+     * Number of the list page last requested, starting at 1 and set back to 1 whenever page 1 is
+     * requested; pageSize is the row count of the last list result.
      */
     int shangti=1;
     int pageSize=0;
@@ -155,9 +155,12 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
     @Override
     public void success(Object obj, int requestCode) {
         switch (requestCode){
-            // Code 25 is the list result. It replaces the rows and builds a new adapter each time.
+            // Code 25 is the list result. Page 1 replaces the rows, a later page is appended to
+            // them; a new adapter is built each time.
             case 25:
-                myggVos.clear();
+                if (shangti == 1) {
+                    myggVos.clear();
+                }
                 MyggListBean myggListBean= (MyggListBean) obj;
                 for (int i=0;i<myggListBean.getResult().size();i++){
                     myggVos.add(new MyggVo(myggListBean.getResult().get(i).getUid(),""+myggListBean.getResult().get(i).getImageUrl(),
@@ -173,6 +176,7 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
             // closes right after the request is sent.
             case 32:
                 DeleteggBean deleteggBean= (DeleteggBean) obj;
+                shangti=1;
                 yanzhengPre.MyggList(UserId,"1");
                 break;
         }
@@ -183,26 +187,27 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
     public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
         super.onFaild(requestCode, isCancell, ex);
         dismissDialog();
+        pullto.onRefreshComplete();
         Log.i("post","失败了"+ex);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        shangti=1;
         yanzhengPre.MyggList(UserId,"1");
         showDialog(null);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Fewer than 11 rows in the last result means no more pages; otherwise page shangti is
-        // requested and the counter moves on.
+        // Fewer than 11 rows in the last result means no more pages; otherwise the counter moves
+        // on and that page is requested.
         if (pageSize < 11) {
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
         } else {
             showDialog(null);
-            yanzhengPre.MyggList(UserId,shangti+"");
-            shangti++;
+            yanzhengPre.MyggList(UserId,++shangti+"");
         }
     }
 }

@@ -36,7 +36,7 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
     List<HomeListVo> homeListVos = new ArrayList<>();
     List<String> Uid = new ArrayList<>();
     /**
-     * 上拉时请求的页码；pageSize 为上次结果的条数
+     * 最近一次请求的页码（重新请求第 1 页时回到 1）；pageSize 为上次结果的条数
      */
     int shangti = 1;
     int pageSize = 0;
@@ -95,8 +95,10 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
     public void success(Object obj, int requestCode) {
         switch (requestCode) {
             case 15:
-                homeListVos.clear();
-                Uid.clear();
+                if (shangti == 1) {
+                    homeListVos.clear();
+                    Uid.clear();
+                }
                 MyxinxilistBean bean = (MyxinxilistBean) obj;
                 for (int i = 0; i < bean.getResult().size(); i++) {
                     MyxinxilistBean.ResultBean item = bean.getResult().get(i);
@@ -123,6 +125,7 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         showDialog(null);
+        shangti = 1;
         yanzhengPre.getMyxinxilist(UserId, "1");
     }
 
@@ -133,8 +136,7 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
             pullto.onRefreshComplete();
         } else {
             showDialog(null);
-            yanzhengPre.getMyxinxilist(UserId, shangti + "");
-            shangti++;
+            yanzhengPre.getMyxinxilist(UserId, ++shangti + "");
         }
     }
 }
