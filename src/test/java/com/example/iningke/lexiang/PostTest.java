@@ -90,10 +90,10 @@ public class PostTest extends AppTest {
         rows.performItemClick(null, 2, 0);
         MyxinxixqActivity xq = Robolectric.buildActivity(MyxinxixqActivity.class, started(list)).setup().get();
         ImageView slot1 = xq.findViewById(R.id.picture1);
-        Object camera = slot1.getDrawable();
         AppTest.waitFor("detail", () -> text(xq, R.id.title).equals(titles[0]));
         assertEquals("内容" + titles[0] + "|二手买卖|广东省 深圳市 南山区", text(xq, R.id.content) + "|" + text(xq, R.id.hangye) + "|" + text(xq, R.id.fabu_address));
-        AppTest.waitFor("the record's picture", () -> slot1.getDrawable() != camera);
+        AppTest.waitFor("the record's picture", () -> slot1.getDrawable() != null
+                && shadowOf(slot1.getDrawable()).getCreatedFromResId() != R.mipmap.xiangji);
         fill(xq, R.id.title, titles[0] + "改");
         // slot 2 picked before slot 1: both pictures are saved
         picture(xq, xq.findViewById(R.id.picture2));

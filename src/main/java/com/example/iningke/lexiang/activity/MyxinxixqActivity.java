@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -395,6 +396,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToastSafe("无法打开相机");
         }
     }
 
@@ -408,6 +410,7 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToastSafe("无法打开相册");
         }
 
     }
@@ -445,6 +448,22 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
             }
 
         }
+    }
+
+    // A result may reach a screen rebuilt after its process was killed: the chooser type and the
+    // capture path that reinitializeImageChooser needs are kept in the saved state.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("chooser_type", chooserType);
+        outState.putString("media_path", photo1);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        chooserType = savedInstanceState.getInt("chooser_type");
+        photo1 = savedInstanceState.getString("media_path");
     }
 
     private void reinitializeImageChooser() {

@@ -474,6 +474,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToastSafe("无法打开相机");
         }
 
     }
@@ -490,6 +491,7 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToastSafe("无法打开相册");
         }
     }
 

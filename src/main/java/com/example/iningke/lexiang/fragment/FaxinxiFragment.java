@@ -416,6 +416,7 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToastSafe("无法打开相机");
         }
     }
 
@@ -432,6 +433,7 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtils.showToastSafe("无法打开相册");
         }
     }
 
