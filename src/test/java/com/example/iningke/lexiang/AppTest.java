@@ -80,8 +80,7 @@ public abstract class AppTest {
     /** A member registered at the server with a code, as ForgetActivity does; answers its uid. */
     public static String register(String phone, String pwd) throws Exception {
         call("/api/member/getIdentifyingCode", "phone", phone, "type", "register");
-        String code = call("/admin/sms", "phone", phone, "type", "register").getAsJsonObject("result").get("code").getAsString();
-        return call("/api/member/register", "phone", phone, "password", pwd, "code", code)
+        return call("/api/member/register", "phone", phone, "password", pwd, "code", sms(phone, "register"))
                 .getAsJsonObject("result").get("memberUid").getAsString();
     }
 
