@@ -37,6 +37,7 @@ import com.example.iningke.lexiang.pre.YanzhengPre;
 import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -276,11 +277,11 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
     private ImageChooserManager imageChooserManager;
     private String photo1;
 
-    // 294: capture a picture with the camera
+    // capture a picture with the camera
     private void takePicture() {
-        // 294 is both the chooser type and the request code that onActivityResult matches.
-        chooserType = 294;
-        imageChooserManager = new ImageChooserManager(MyAccountActivity.this, 294, true);
+        // The chooser type is also the request code that onActivityResult matches.
+        chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
+        imageChooserManager = new ImageChooserManager(MyAccountActivity.this, ChooserType.REQUEST_CAPTURE_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             // choose() returns the file path. It is kept in photo1 so reinitialize can restore a
@@ -295,10 +296,10 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
         }
     }
 
-    // 291: pick a picture from the gallery
+    // pick a picture from the gallery
     private void chooseImage() {
-        chooserType = 291;
-        imageChooserManager = new ImageChooserManager(MyAccountActivity.this, 291, true);
+        chooserType = ChooserType.REQUEST_PICK_PICTURE;
+        imageChooserManager = new ImageChooserManager(MyAccountActivity.this, ChooserType.REQUEST_PICK_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             photo1 = imageChooserManager.choose();
@@ -318,7 +319,7 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
         if (resultCode == Activity.RESULT_OK) {
             // Only the two chooser request codes are handed to the manager. submit ends in
             // onImageChosen.
-            if (requestCode == 291 || requestCode == 294) {
+            if (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 if (imageChooserManager == null) {
                     reinitializeImageChooser();
                 }

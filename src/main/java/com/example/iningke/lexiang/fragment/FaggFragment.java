@@ -33,6 +33,7 @@ import com.example.iningke.lexiang.utils.SharePreferencesUtils;
 import com.example.iningke.lexiang.utils.image.ToImg;
 import com.example.iningke.lexiang.utils.wheeldialog.BirthDateDialog;
 import com.dalvirex.baseproject.utils.UIUtils;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.kbeanie.imagechooser.api.ChosenImage;
 import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.ImageChooserManager;
@@ -458,13 +459,13 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
         dismissDialog();
     }
 
-    // 294: capture a new picture with the camera
+    // capture a new picture with the camera
     private void takePicture() {
         // Kept so reinitializeImageChooser can rebuild a manager of the same type if
         // imageChooserManager is null on return.
-        chooserType = 294;
+        chooserType = ChooserType.REQUEST_CAPTURE_PICTURE;
         imageChooserManager = new ImageChooserManager(FaggFragment.this,
-                294, true);
+                ChooserType.REQUEST_CAPTURE_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             // The path returned here is handed to reinitialize() when the manager has to be
@@ -479,11 +480,11 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
 
     }
 
-    // 291: pick an existing picture from the gallery
+    // pick an existing picture from the gallery
     private void chooseImage() {
-        chooserType = 291;
+        chooserType = ChooserType.REQUEST_PICK_PICTURE;
         imageChooserManager = new ImageChooserManager(FaggFragment.this,
-                291, true);
+                ChooserType.REQUEST_PICK_PICTURE, true);
         imageChooserManager.setImageChooserListener(this);
         try {
             photo1 = imageChooserManager.choose();
@@ -499,15 +500,15 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("------------", "onActiviyResultonActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with 291 or 294 reaches the chooser. A cancelled pick leaves files and
+        // Only RESULT_OK with a chooser request code reaches the chooser. A cancelled pick leaves files and
         // the slot flags unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 291) {
+            if (requestCode == ChooserType.REQUEST_PICK_PICTURE) {
                 if (imageChooserManager == null) {
                     reinitializeImageChooser();
                 }
                 imageChooserManager.submit(requestCode, data);
-            } else if (requestCode == 294) {
+            } else if (requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 if (imageChooserManager == null) {
                     reinitializeImageChooser();
                 }
