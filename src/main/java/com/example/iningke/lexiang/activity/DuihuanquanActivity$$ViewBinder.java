@@ -1,12 +1,10 @@
 package com.example.iningke.lexiang.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.example.iningke.lexiang.R;
-import com.example.iningke.lexiang.view.scrollviewListview;
 
 /**
  * Binds listView and layout_title. initView reads layout_title, so binding has to come first.
@@ -15,10 +13,9 @@ public class DuihuanquanActivity$$ViewBinder<T extends DuihuanquanActivity> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
-    // Cast to scrollviewListview, so a view of another type under this id fails here.
-    target.listView = (scrollviewListview) finder.castView(view, R.id.listview, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listview, "field 'listView'");
     view = finder.findRequiredView(source, R.id.layout_title, "field 'layout_title'");
-    target.layout_title = (LinearLayout) finder.castView(view, R.id.layout_title, "field 'layout_title'");
+    target.layout_title = finder.castView(view, R.id.layout_title, "field 'layout_title'");
   }
 
   @Override public void unbind(T target) {

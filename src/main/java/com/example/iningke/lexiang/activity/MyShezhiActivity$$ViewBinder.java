@@ -1,8 +1,6 @@
 package com.example.iningke.lexiang.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,13 +10,13 @@ public class MyShezhiActivity$$ViewBinder<T extends com.example.iningke.lexiang.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.shezhi1, "field 'shezhi1'");
-    target.shezhi1 = (LinearLayout) finder.castView(view, R.id.shezhi1, "field 'shezhi1'");
+    target.shezhi1 = finder.castView(view, R.id.shezhi1, "field 'shezhi1'");
     view = finder.findRequiredView(source, R.id.shezhi2, "field 'shezhi2'");
-    target.shezhi2 = (LinearLayout) finder.castView(view, R.id.shezhi2, "field 'shezhi2'");
+    target.shezhi2 = finder.castView(view, R.id.shezhi2, "field 'shezhi2'");
     view = finder.findRequiredView(source, R.id.layout_title, "field 'layout_title'");
-    target.layout_title = (LinearLayout) finder.castView(view, R.id.layout_title, "field 'layout_title'");
+    target.layout_title = finder.castView(view, R.id.layout_title, "field 'layout_title'");
     view = finder.findRequiredView(source, R.id.signout, "field 'signout'");
-    target.signout = (TextView) finder.castView(view, R.id.signout, "field 'signout'");
+    target.signout = finder.castView(view, R.id.signout, "field 'signout'");
   }
 
   /**

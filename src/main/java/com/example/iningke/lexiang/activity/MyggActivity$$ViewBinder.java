@@ -1,11 +1,9 @@
 package com.example.iningke.lexiang.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.example.iningke.lexiang.R;
 
 /**
@@ -15,9 +13,9 @@ public class MyggActivity$$ViewBinder<T extends com.example.iningke.lexiang.acti
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swListview2, "field 'listView'");
-    target.listView = (SwipeMenuListView) finder.castView(view, R.id.swListview2, "field 'listView'");
+    target.listView = finder.castView(view, R.id.swListview2, "field 'listView'");
     view = finder.findRequiredView(source, R.id.layout_title, "field 'layout_title'");
-    target.layout_title = (LinearLayout) finder.castView(view, R.id.layout_title, "field 'layout_title'");
+    target.layout_title = finder.castView(view, R.id.layout_title, "field 'layout_title'");
   }
 
   /**

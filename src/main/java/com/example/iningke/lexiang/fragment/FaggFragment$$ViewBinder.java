@@ -1,8 +1,6 @@
 package com.example.iningke.lexiang.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -11,14 +9,14 @@ import com.example.iningke.lexiang.R;
 public class FaggFragment$$ViewBinder<T extends FaggFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rt_birthday, "field 'startTime'");
-    target.startTime = (LinearLayout) finder.castView(view, R.id.rt_birthday, "field 'startTime'");
-    view = (View) finder.findRequiredView(source, R.id.rt_birthday2, "field 'stopTime'");
-    target.stopTime = (LinearLayout) finder.castView(view, R.id.rt_birthday2, "field 'stopTime'");
-    view = (View) finder.findRequiredView(source, R.id.tv_birthday, "field 'tv_birthday'");
-    target.tv_birthday = (TextView) finder.castView(view, R.id.tv_birthday, "field 'tv_birthday'");
-    view = (View) finder.findRequiredView(source, R.id.tv_birthday2, "field 'tv_birthday2'");
-    target.tv_birthday2 = (TextView) finder.castView(view, R.id.tv_birthday2, "field 'tv_birthday2'");
+    view = finder.findRequiredView(source, R.id.rt_birthday, "field 'startTime'");
+    target.startTime = finder.castView(view, R.id.rt_birthday, "field 'startTime'");
+    view = finder.findRequiredView(source, R.id.rt_birthday2, "field 'stopTime'");
+    target.stopTime = finder.castView(view, R.id.rt_birthday2, "field 'stopTime'");
+    view = finder.findRequiredView(source, R.id.tv_birthday, "field 'tv_birthday'");
+    target.tv_birthday = finder.castView(view, R.id.tv_birthday, "field 'tv_birthday'");
+    view = finder.findRequiredView(source, R.id.tv_birthday2, "field 'tv_birthday2'");
+    target.tv_birthday2 = finder.castView(view, R.id.tv_birthday2, "field 'tv_birthday2'");
   }
 
   /**
