@@ -271,7 +271,7 @@ public class BianminXqActivity extends LexiangActivity {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.dialog_photo_entry, null);
-        final PopupWindow window = new PopupWindow(view, -1, -1);
+        final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         window.setBackgroundDrawable(dw);// 设置背景色

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -265,8 +266,7 @@ public class DuihuanXqActivity extends LexiangActivity {
         // Focusable together with a non-null background lets back presses and outside touches
         // dismiss the popup.
         window.setFocusable(true);
-        // Colour 0 is fully transparent.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(dw);
         window.showAtLocation((View) findViewById(R.id.img), Gravity.BOTTOM, 0, 0);
         ImageView image = (ImageView) view1.findViewById(R.id.large_image);

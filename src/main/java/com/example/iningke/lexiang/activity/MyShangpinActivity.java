@@ -122,9 +122,8 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
      * dip转换px.像素
      */
     private int dp2px(int dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 10 dp at density 2.0 gives 20 px,
-        // and the cast drops any fraction.
-        return (int) TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());//参数(int)单位，当前的数值，显示
+        // For example, 10 dp at density 2.0 gives 20 px, and the cast drops any fraction.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());//参数(int)单位，当前的数值，显示
     }
     //验证码
     public void shouDiolog() {
