@@ -184,8 +184,8 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         // Also closes the loading dialog and the pull indicator on failure, so they do not stay up
         // after an error.
         dismissDialog();

@@ -247,8 +247,8 @@ public class DuihuanXqActivity extends LexiangActivity {
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
     }
 

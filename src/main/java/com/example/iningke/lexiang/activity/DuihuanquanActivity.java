@@ -140,8 +140,8 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
         pullto.onRefreshComplete();
     }

@@ -91,8 +91,8 @@ public class FenleiActivity extends LexiangActivity {
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
     }
 }

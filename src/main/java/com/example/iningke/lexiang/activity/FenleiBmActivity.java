@@ -89,8 +89,8 @@ public class FenleiBmActivity extends LexiangActivity {
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
     }
 }

@@ -148,9 +148,9 @@ public class ForgetActivity extends LexiangActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
-        if (!isCancell) {
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
+        if (!isOnCallback) {
             UIUtils.showToastSafe("网络连接失败");
         } else if (i == 1) {
             UIUtils.showToastSafe("手机号未注册");

@@ -118,10 +118,10 @@ public class ForgetNextActivity extends LexiangActivity {
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         // 服务器拒绝 (验证码不对或已用过) 时答复解析不进 bean
-        if (isCancell) {
+        if (isOnCallback) {
             UIUtils.showToastSafe("验证码错误");
         }
         dismissDialog();

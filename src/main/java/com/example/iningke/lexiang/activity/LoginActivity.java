@@ -124,10 +124,10 @@ public class LoginActivity extends LexiangActivity implements View.OnClickListen
 
     }
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
         dismissDialog();
-        // 被拒的登录答复解析不进 LoginBean（isCancell 为 true），其余为网络错误
-        if (isCancell) {
+        // 被拒的登录答复解析不进 LoginBean（isOnCallback 为 true），其余为网络错误
+        if (isOnCallback) {
             UIUtils.showToastSafe("手机号或密码错误");
         } else {
             UIUtils.showToastSafe("网络连接失败");

@@ -252,8 +252,8 @@ public class MyAccountActivity extends LexiangActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
         Log.i("post", "失败了" + ex);
     }

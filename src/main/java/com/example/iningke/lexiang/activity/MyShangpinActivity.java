@@ -209,8 +209,8 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
         pullto.onRefreshComplete();
     }

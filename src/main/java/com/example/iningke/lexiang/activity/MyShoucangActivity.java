@@ -199,8 +199,8 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
         pullto.onRefreshComplete();
     }

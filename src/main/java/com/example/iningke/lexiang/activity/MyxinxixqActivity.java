@@ -340,9 +340,9 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable e) {
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable e) {
         // The loading dialog must close on failure too, or it stays up.
-        super.onFaild(requestCode, isCancell, e);
+        super.onFaild(requestCode, isOnCallback, e);
         dismissDialog();
     }
 

@@ -194,8 +194,8 @@ public class RuzhuActivity extends LexiangActivity implements AMapLocationListen
     }
 
     @Override
-    public void onFaild(int whichRequest, boolean isOnCache, Throwable ex) {
-        super.onFaild(whichRequest, isOnCache, ex);
+    public void onFaild(int whichRequest, boolean isOnCallback, Throwable ex) {
+        super.onFaild(whichRequest, isOnCallback, ex);
         dismissDialog();
     }
 

@@ -99,10 +99,10 @@ public class XiugaiNextActivity extends LexiangActivity {
     }
 
     @Override
-    public void onFaild(int whichRequest, boolean isOnCache, Throwable ex) {
-        super.onFaild(whichRequest, isOnCache, ex);
+    public void onFaild(int whichRequest, boolean isOnCallback, Throwable ex) {
+        super.onFaild(whichRequest, isOnCallback, ex);
         // 服务器拒绝 (验证码不对或已用过) 时答复解析不进 bean
-        if (isOnCache) {
+        if (isOnCallback) {
             UIUtils.showToastSafe("验证码错误,请重新输入");
         }
         dismissDialog();

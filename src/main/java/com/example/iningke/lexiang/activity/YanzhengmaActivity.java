@@ -123,8 +123,8 @@ public class YanzhengmaActivity extends LexiangActivity {
     }
 
     @Override
-    public void onFaild(int whichRequest, boolean isOnCache, Throwable ex) {
-        super.onFaild(whichRequest, isOnCache, ex);
+    public void onFaild(int whichRequest, boolean isOnCallback, Throwable ex) {
+        super.onFaild(whichRequest, isOnCallback, ex);
         Log.i("post", "失败了11" + ex);
     }
 

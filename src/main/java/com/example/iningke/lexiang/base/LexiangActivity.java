@@ -19,7 +19,7 @@ public abstract class LexiangActivity extends BaseActivity implements GActivityC
 
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
 
     }
 

@@ -129,8 +129,8 @@ public class BianminFragment extends LexiangFragment implements  PullToRefreshBa
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
         pullto.onRefreshComplete();
         Log.i("post","失败了"+ex);

@@ -447,8 +447,8 @@ public class FaggFragment extends LexiangFragment implements ImageChooserListene
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         // A failed request empties the picture lists and slots as well.
         files.clear();
         files2.clear();

@@ -303,8 +303,8 @@ public class FaxinxiFragment extends LexiangFragment implements ImageChooserList
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
         // Cleared on failure too, so any later publish rebuilds files2 from scratch.
         files.clear();

@@ -283,8 +283,8 @@ public class HomepageFragment extends LexiangFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
         if (pullto != null) {
             pullto.onRefreshComplete();

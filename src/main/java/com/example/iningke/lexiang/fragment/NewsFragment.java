@@ -151,8 +151,8 @@ public class NewsFragment extends LexiangFragment
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
         dismissDialog();
         pullto.onRefreshComplete();
         Log.i("post", "失败了" + ex);

@@ -54,8 +54,8 @@ public class LoginPre extends BasePre {
     }
 
     @Override
-    public void onFaild(int requestCode, boolean isCancell, Throwable ex) {
-        super.onFaild(requestCode, isCancell, ex);
-        callback.onFaild(requestCode, isCancell, ex);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable ex) {
+        super.onFaild(requestCode, isOnCallback, ex);
+        callback.onFaild(requestCode, isOnCallback, ex);
     }
 }

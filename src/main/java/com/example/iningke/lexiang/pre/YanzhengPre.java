@@ -561,9 +561,9 @@ public class YanzhengPre extends BasePre {
     }
 
     @Override
-    public void onFaild(int requestCode, boolean b, Throwable throwable) {
-        super.onFaild(requestCode, b, throwable);
-        callback.onFaild(requestCode,b,throwable);
+    public void onFaild(int requestCode, boolean isOnCallback, Throwable throwable) {
+        super.onFaild(requestCode, isOnCallback, throwable);
+        callback.onFaild(requestCode,isOnCallback,throwable);
         Log.i("post","失败了11"+throwable);
     }
 }
