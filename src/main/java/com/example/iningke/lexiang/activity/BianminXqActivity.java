@@ -190,8 +190,8 @@ public class BianminXqActivity extends LexiangActivity {
             radioBtn.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.selector_home_radiobtn), null, null);
             float scal = getResources().getDisplayMetrics().density;
             RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams((int) (8 * scal), (int) (8 * scal));
-            int scal1 = (int) (6 * scal); // 左、上、右、下
-            params_rb.setMargins(scal1, scal1, scal1, scal1);
+            int margin = (int) (6 * scal); // 左、上、右、下
+            params_rb.setMargins(margin, margin, margin, margin);
             radioGroup.addView(radioBtn, params_rb);
 
         }

@@ -293,8 +293,8 @@ public class HuoquXqActivity extends LexiangActivity {
                 }
                 break;
             case 35: {
-                ScggtBean scggfBean = (ScggtBean) result;
-                if (scggfBean.isSuccess()) {
+                ScggtBean scggtBean = (ScggtBean) result;
+                if (scggtBean.isSuccess()) {
                     shoucang.setImageResource(R.mipmap.shoucang_t);
                     sc = 1;
                     UIUtils.showToastSafe("收藏成功");

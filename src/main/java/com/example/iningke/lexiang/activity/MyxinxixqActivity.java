@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -348,25 +347,23 @@ public class MyxinxixqActivity extends LexiangActivity implements ImageChooserLi
 
     //想添加图片
     public void xuanze() {
-        LinearLayout loginActivity = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_tupian, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final Dialog dialog = builder.create();
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_tupian, null);
+        final Dialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
 
-        Window window = dialog.getWindow();
-        window.setContentView(loginActivity);
+        dialog.getWindow().setContentView(layout);
 
-        Button paizhao = (Button) loginActivity.findViewById(R.id.first);
-        Button xiangce = (Button) loginActivity.findViewById(R.id.second);
-        ImageView quxiao = (ImageView) loginActivity.findViewById(R.id.third);
-        paizhao.setOnClickListener(new View.OnClickListener() {
+        Button xiangce = (Button) layout.findViewById(R.id.first);
+        Button paizhao = (Button) layout.findViewById(R.id.second);
+        ImageView quxiao = (ImageView) layout.findViewById(R.id.third);
+        xiangce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 chooseImage();
                 dialog.dismiss();
             }
         });
-        xiangce.setOnClickListener(new View.OnClickListener() {
+        paizhao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 takePicture();
