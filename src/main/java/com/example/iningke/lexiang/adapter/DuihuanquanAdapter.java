@@ -68,8 +68,8 @@ public class DuihuanquanAdapter extends BaseAdapter {
         viewHoder.name.setText(duihuanquanVos.get(position).getGoodName());
         viewHoder.jifen.setText(duihuanquanVos.get(position).getJifen());
         viewHoder.code.setText(duihuanquanVos.get(position).getCode());
-        // This base ends with a slash, so the stored path is appended after it. No placeholder or
-        // error image is set.
+        // The stored path has no leading slash, so one is put between the server base and the
+        // path. No placeholder or error image is set.
         Glide.with(context)
                 .load(ServerUrl.BASE + "/"+duihuanquanVos.get(position).getErweima())
                 .into(viewHoder.erweima);

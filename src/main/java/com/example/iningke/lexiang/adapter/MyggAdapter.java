@@ -63,7 +63,7 @@ public class MyggAdapter extends BaseAdapter{
         layoutParamss.height=displayWidth*1/3;
         viewHoder.huoqu_banner.setLayoutParams(layoutParamss);
         MyggVo item1=myggVos.get(position);
-        // The image path is appended to a fixed server prefix. The default_gg mipmap shows while
+        // The image path is appended to the server base. The default_gg mipmap shows while
         // the image loads and when loading fails.
         Glide.with(context).load(ServerUrl.BASE+myggVos.get(position).getMygg_img()).placeholder(R.mipmap.default_gg).error(R.mipmap.default_gg).into(viewHoder.huoqu_banner);
         // String.valueOf makes sure a numeric count is never passed to setText(int), which takes a

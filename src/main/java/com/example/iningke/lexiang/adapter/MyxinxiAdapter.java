@@ -66,7 +66,7 @@ public class MyxinxiAdapter extends BaseAdapter {
             } else {
                 viewHodler = (viewHodler) convertView.getTag();
             }
-            // The image path is appended to the fixed server prefix. No placeholder is set.
+            // The image path is appended to the server base. No placeholder is set.
             Glide.with(context).load(ServerUrl.BASE +listVos.get(position).getZuixin_img()).into( viewHodler.zuixin_img);
             viewHodler.zuixin_time.setText(listVos.get(position).getTime() );
             viewHodler.zuixin_neirong.setText(listVos.get(position).getZuixin_neirong());
