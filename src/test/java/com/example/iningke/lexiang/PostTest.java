@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.iningke.lexiang.activity.Address1Activity;
@@ -116,6 +117,30 @@ public class PostTest extends AppTest {
         ListView rows3 = list3.findViewById(R.id.listview);
         AppTest.waitFor("deleted", () -> rows3.getChildCount() == 2);
         assertFalse(AppTest.visibleTexts(rows3).contains(titles[0]));
+    }
+
+    @Test
+    public void myPostsPageOnPullUp() throws Exception {
+        String uid = newMember();
+        File png = png();
+        for (int i = 0; i < 13; i++) {
+            AppTest.call("/api/member/information/saveInformation", "access_id", uid, "industry", "2", "province", "440000",
+                    "city", "440300", "county", "440305", "title", "第" + i + "条", "content", "内容", "address", "科技园", "telephone", "13911112222", "files", png);
+        }
+        MainActivity main = start(uid, R.id.rb_wode);
+        main.findViewById(R.id.wode_xinxi).performClick();
+        MyxinxiActivity list = Robolectric.buildActivity(MyxinxiActivity.class, started(main)).setup().get();
+        ListView rows = list.findViewById(R.id.listview);
+        AppTest.waitFor("page 1", () -> rows.getChildCount() == 10);
+        ScrollView scroll = (ScrollView) rows.getParent();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        BrowseTest.pull(list.findViewById(R.id.pullto), -500);
+        AppTest.waitFor("page 2", () -> rows.getChildCount() == 13);
+        assertTrue(AppTest.visibleTexts(rows).contains("第0条"));
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        BrowseTest.pull(list.findViewById(R.id.pullto), -500);
+        assertEquals("已经没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
      */
     int shangti=1;
     /**
-     * Item count of the last list response. Pull-up treats fewer than 11 as the final page.
+     * Item count of the last list response. Pull-up treats fewer than 10 (the page size asked for) as the final page.
      */
     int pageSize=0;
 
@@ -202,9 +202,9 @@ public class DuihuanActivity extends LexiangActivity implements PullToRefreshBas
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // For example, a last response of 10 items ends paging with a toast, while 11 or more
+        // For example, a last response of 9 items ends paging with a toast, while a full page of 10
         // sends the next request.
-        if (pageSize<11){
+        if (pageSize<10){
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
         }else {

@@ -155,9 +155,9 @@ public class DuihuanquanActivity extends LexiangActivity implements PullToRefres
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Fewer than 11 items in the last response ends paging: 10 gives a toast, while 11 or more
-        // fetches the next page.
-        if (pageSize<11){
+        // Fewer than 10 items (the page size asked for) in the last response ends paging: 9 gives a
+        // toast, while 10 fetches the next page.
+        if (pageSize<10){
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
         }else {

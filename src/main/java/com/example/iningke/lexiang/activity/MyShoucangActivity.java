@@ -67,7 +67,7 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
     int shangti1 = 1;
     int shangti2 = 1;
     /**
-     * Row count of the last result per tab; under 11 is treated as no further pages.
+     * Row count of the last result per tab; under 10 (the page size asked for) is treated as no further pages.
      */
     int pageSize1 = 0;
     int pageSize2 = 0;
@@ -168,7 +168,7 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
                     ));
                     Uid.add(myshoucangxinxiBean.getResult().get(j).getUid() + "");
                 }
-                // Feeds the pull-up check: for example 8 rows is under 11, so the next pull-up
+                // Feeds the pull-up check: for example 8 rows is under 10, so the next pull-up
                 // only shows the no-more toast.
                 pageSize1 = myshoucangxinxiBean.getResult().size();
                 // Set again because a tab switch may have left adapter2 on the list.
@@ -220,7 +220,7 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         if (sc_xinxi.isChecked()) {
-            if (pageSize1 < 11) {
+            if (pageSize1 < 10) {
                 UIUtils.showToastSafe("已经没有更多数据了");
                 pullto.onRefreshComplete();
             } else {
@@ -228,7 +228,7 @@ public class MyShoucangActivity extends LexiangActivity implements PullToRefresh
                 yanzhengPre.myShoucang_xinxi(UserId, ++shangti1 + "");
             }
         } else if (sc_gg.isChecked()) {
-            if (pageSize2 < 11) {
+            if (pageSize2 < 10) {
                 UIUtils.showToastSafe("已经没有更多数据了");
                 pullto.onRefreshComplete();
             } else {

@@ -131,7 +131,7 @@ public class MyxinxiActivity extends LexiangActivity implements PullToRefreshBas
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        if (pageSize < 11) {
+        if (pageSize < 10) {
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
         } else {

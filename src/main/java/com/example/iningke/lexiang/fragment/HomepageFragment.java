@@ -255,9 +255,11 @@ public class HomepageFragment extends LexiangFragment implements PullToRefreshBa
                 dongtaiPager.setAdapter(new MyViewPagerAdapter2(imgUrls2, imgs2, getActivity(), Uid2));
                 break;
             case 1000:
-                // 每次结果替换整个动态列表
-                homeListVos.clear();
-                dongtaiUid.clear();
+                // 第 1 页的结果替换整个动态列表，之后的页接在下面
+                if (shangti == 2) {
+                    homeListVos.clear();
+                    dongtaiUid.clear();
+                }
                 DongtailistBean dongtailistBean = (DongtailistBean) obj;
                 for (int i = 0; i < dongtailistBean.getResult().size(); i++) {
                     DongtailistBean.ResultBean item = dongtailistBean.getResult().get(i);
@@ -299,7 +301,7 @@ public class HomepageFragment extends LexiangFragment implements PullToRefreshBa
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        if (pageSize < 11) {
+        if (pageSize < 10) {
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
         } else {

@@ -193,9 +193,9 @@ public class NewsFragment extends LexiangFragment
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // A last response with fewer than 11 items counts as the final page. The indicator is
+        // A last response with fewer than 10 items (the page size asked for) counts as the final page. The indicator is
         // still completed here so it stops.
-        if (pageSize < 11) {
+        if (pageSize < 10) {
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
 
