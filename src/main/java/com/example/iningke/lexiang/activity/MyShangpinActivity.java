@@ -225,7 +225,8 @@ public class MyShangpinActivity extends LexiangActivity implements PullToRefresh
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // A last response with fewer than 10 items (the page size asked for) means there is nothing
-        // more to load. For example, 9 items stops here, while 10 items advances shangti and requests that page.
+        // more to load. For example, 9 items stops here, while 10 items advances shangti and
+        // requests that page.
         if (pageSize < 10) {
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();

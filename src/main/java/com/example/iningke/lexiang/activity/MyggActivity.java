@@ -200,8 +200,8 @@ public class MyggActivity extends LexiangActivity implements PullToRefreshBase.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Fewer than 10 rows (the page size asked for) in the last result means no more pages; otherwise the counter moves
-        // on and that page is requested.
+        // Fewer than 10 rows (the page size asked for) in the last result means no more pages;
+        // otherwise the counter moves on and that page is requested.
         if (pageSize < 10) {
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();

@@ -146,8 +146,8 @@ public class BianminFragment extends LexiangFragment implements  PullToRefreshBa
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // Fewer than 10 results (the page size asked for) in the last response counts as the end; for example, 8 results
-        // show the toast and send no request.
+        // Fewer than 10 results (the page size asked for) in the last response counts as the end;
+        // for example, 8 results show the toast and send no request.
         if (pageSize<10){
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();

@@ -193,8 +193,8 @@ public class NewsFragment extends LexiangFragment
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // A last response with fewer than 10 items (the page size asked for) counts as the final page. The indicator is
-        // still completed here so it stops.
+        // A last response with fewer than 10 items (the page size asked for) counts as the final
+        // page. The indicator is still completed here so it stops.
         if (pageSize < 10) {
             UIUtils.showToastSafe("已经没有更多数据了");
             pullto.onRefreshComplete();
